@@ -1,0 +1,20 @@
+package com.zendator.account.components
+
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.viewpager2.adapter.FragmentStateAdapter
+
+open class HomeFragmentAdapter(
+    activity: FragmentActivity,
+    fragments: List<Fragment>
+) : FragmentStateAdapter(activity) {
+
+    private val fragments: List<Fragment> = fragments
+
+    override fun createFragment(position: Int): Fragment {
+        return fragments[position]
+    }
+
+    override fun getItemCount() = fragments.size
+
+}

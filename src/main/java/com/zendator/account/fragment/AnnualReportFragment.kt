@@ -1,0 +1,236 @@
+package com.zendator.account.fragment
+
+import android.os.Bundle
+import android.view.View
+import android.widget.RelativeLayout
+import com.gyf.immersionbar.ImmersionBar
+import com.hjq.toast.ToastUtils
+import com.lxj.xpopup.XPopup
+import com.zendator.account.R
+import com.zendator.account.bean.B
+import com.zendator.account.bean.Day
+import com.zendator.account.bean.More
+import com.zendator.account.components.parseYear
+import com.zendator.account.components.setOnSafeClickListener
+import com.zendator.account.components.toCompactDateTime
+import com.zendator.account.databinding.FragmentAnnualReportBinding
+import com.zendator.account.pops.TimePickerYearPopup
+import com.zendator.account.record.BookkeepingStore
+import iammert.com.expandablelib.Section
+import listener.OnTimeSelectListener
+import java.math.BigDecimal
+import java.util.Calendar
+import java.util.Date
+
+open class AnnualReportFragment :
+    BaseFragment<FragmentAnnualReportBinding>(FragmentAnnualReportBinding::inflate) {
+    private val sections: ArrayList<Section<More, Day>> = ArrayList()
+    /**
+     * Year of the current moment, formatted compactly and parsed back; records are matched by a
+     * "ti" prefix of this year, so it must render the same way as the first digits of "ti".
+     */
+    private var year = System.currentTimeMillis().toCompactDateTime().parseYear()
+
+    /**
+     * Header totals for the whole selected year, both income and expense, whatever list is
+     * currently shown. BigDecimal keeps the text amounts exact; an empty list gives 0 for every
+     * total.
+     */
+    private fun updateSummary(bookkeepings: List<B>) {
+        val totalIncome = bookkeepings.filter { it.inc }.fold(
+            BigDecimal.valueOf(0)
+        ) { total, current ->
+            total.add(BigDecimal(current.am))
+        }
+
+        val totalExpense = bookkeepings.filter { it.exp }.fold(
+            BigDecimal.valueOf(0)
+        ) { total, current ->
+            total.add(BigDecimal(current.am))
+        }
+
+        // Balance can go negative, for example income 100 and expense 250 gives -150.
+        val totalBalance = totalIncome.subtract(totalExpense)
+
+        binding.incomeView.text = "总收入：¥ ${totalIncome.toPlainString()}"
+        binding.expenseView.text = "总支出：¥ ${totalExpense.toPlainString()}"
+        binding.totalBalanceView.text = "¥ ${totalBalance.toPlainString()}"
+    }
+
+    override fun initLazy() {
+        // Called before the view exists or after detach would crash on binding, so it returns
+        // early.
+        if (bindingOrNull == null || activity == null) return
+        binding.yearView.text = "${year}年"
+        binding.yearView.setOnClickListener {
+            showYearPicker(it)
+        }
+
+        binding.tvChange.setOnSafeClickListener {
+            // The button text doubles as the toggle state: it names the list shown after the tap,
+            // and colorIndex 1 shows income while 0 shows expense.
+            if (binding.tvChange.text.toString() == "支出记录") {
+                binding.tvChange.text = "收入记录"
+                setData(1)
+                ToastUtils.show("已切换到收入记录")
+            } else {
+                binding.tvChange.text = "支出记录"
+                setData(0)
+                ToastUtils.show("已切换到支出记录")
+            }
+        }
+    }
+
+    /**
+     * Years run from 2010 through the current year, and the current date is preselected.
+     */
+    private fun showYearPicker(v: View) {
+        val selectedDate = Calendar.getInstance()
+        selectedDate.time = Date()
+        val timePickerPopupView = TimePickerYearPopup(requireContext())
+            .setYearRange(2010, selectedDate[Calendar.YEAR])
+            .setDefaultDate(selectedDate)
+            .setOnTimeSelectListener(object : OnTimeSelectListener {
+                override fun onTimeSelect(date: Date, view: View) {
+                    binding.yearView.text = "${date.time.toCompactDateTime().parseYear()}年"
+                    year = date.time.toCompactDateTime().parseYear()
+                    // Picking a year always falls back to the expense list (colorIndex 0), even if
+                    // income was showing.
+                    setData()
+                }
+
+                override fun onTimeSelectChanged(date: Date) {
+                }
+            })
+        XPopup.Builder(context).asCustom(timePickerPopupView).show()
+    }
+
+    override fun onPageVisible() {
+        setData()
+    }
+
+    fun setData(colorIndex: Int = 0) {
+        if (bindingOrNull == null || activity == null) return
+        // Clears the cached sections and the layout's own list and views together; otherwise a
+        // rebuild would append duplicates.
+        sections.clear()
+        binding.expandableLayout.sections.clear()
+        binding.expandableLayout.removeAllViews()
+        val bookkeepings =
+            BookkeepingStore.instance.getBookkeepingsForCurrentBook().filter {
+                // Year match is by string prefix of "ti", which is assumed to start "yyyy-MM".
+                it.ti.startsWith(year.toString())
+            }
+        // Monthly income and expense totals are taken from this unfiltered copy, so each header
+        // shows both sides whichever type is listed.
+        val bookkeepingYearTrue = bookkeepings.toMutableList()
+        updateSummary(bookkeepings)
+        binding.expandableLayout.setRenderer(ReportRenderer(colorIndex, this))
+        val filteredBookkeepings =
+            bookkeepings.filter { (if (colorIndex == 0) it.exp else it.inc) }
+        val months = filteredBookkeepings.map { bookkeeping ->
+            bookkeeping.ti.substring(0, 7)
+        }.toSet()
+        for (month in months) {
+            val section = Section<More, Day>()
+            val currentYear = month.split("-")[0]
+            val currentMonth = month.split("-")[1]
+            val totalIncome = bookkeepingYearTrue.filter {
+                it.ti.startsWith(month)
+            }.filter {
+                it.inc
+            }.fold(
+                BigDecimal.valueOf(0)
+            ) { total, current ->
+                total.add(BigDecimal(current.am))
+            }
+
+            val totalExpense = bookkeepingYearTrue.filter {
+                it.ti.startsWith(month)
+            }.filter {
+                it.exp
+            }.fold(
+                BigDecimal.valueOf(0)
+            ) { total, current ->
+                total.add(BigDecimal(current.am))
+            }
+
+            val totalLeft = totalIncome.subtract(totalExpense)
+
+            val monthBookkeepings = filteredBookkeepings.filter {
+                it.ti.startsWith(month)
+            }
+            // One child per label, sorted by that label's total, largest first. Index becomes a
+            // two-digit rank, for example 0 gives "01" and 11 gives "12".
+            val d = monthBookkeepings.map { bookkeeping ->
+                bookkeeping.la
+            }.toSet().sortedWith(LabelTotalComparator(monthBookkeepings)).mapIndexed { index, s ->
+                Day(
+                    (if (index + 1 < 10) "0${index + 1}" else "${index + 1}"),
+                    monthBookkeepings.filter {
+                        (it.la == s)
+                    }.count().toString(), currentYear, currentMonth,
+                    mutableListOf(
+                        B(
+                            0,
+                            s,
+                            monthBookkeepings.filter {
+                                (it.la == s)
+                            }.fold(
+                                BigDecimal.valueOf(0)
+                            ) { total, current ->
+                                total.add(BigDecimal(current.am))
+                            }.toPlainString(),
+                            colorIndex != 0,
+                            colorIndex == 0
+                        )
+                    )
+                )
+            }.toMutableList()
+            val sectionParent = More(
+                currentMonth,
+                currentYear, totalLeft.toPlainString(),
+                totalIncome.toPlainString(),
+                totalExpense.toPlainString(),
+                false
+            )
+            section.parent = sectionParent
+            section.children.addAll(d)
+            sections.add(section)
+        }
+        // Keeps the model's expand flag in step with the layout after each toggle.
+        binding.expandableLayout.setExpandListener { parentPosition, model, view ->
+            model.expand = true
+            binding.expandableLayout.k(parentPosition)
+        }
+        binding.expandableLayout.setCollapseListener { parentPosition, model, view ->
+            model.expand = false
+            binding.expandableLayout.k(parentPosition)
+        }
+
+        if (sections.size > 0) {
+            binding.emptyView.visibility = View.GONE
+            // Months arrive in record order; reversing assumes that order was oldest first, so the
+            // first section is the newest month and starts expanded.
+            sections.reverse()
+            sections[0].expanded = true
+            for (section in sections) {
+                binding.expandableLayout.addSection(section)
+            }
+        } else {
+            binding.emptyView.visibility = View.VISIBLE
+        }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        setData()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val statusBarHeight = ImmersionBar.getStatusBarHeight(requireActivity())
+        val constraintsl = view.findViewById<RelativeLayout>(R.id.rl_container)
+        constraintsl.setPadding(0, statusBarHeight, 0, 0)
+    }
+}

@@ -1,0 +1,232 @@
+package com.zendator.account.management
+
+import android.content.Context
+import cn.bmob.v3.BmobUser
+import cn.bmob.v3.exception.BmobException
+import cn.bmob.v3.listener.FetchUserInfoListener
+import cn.bmob.v3.listener.UpdateListener
+import com.efs.sdk.base.core.util.NetworkUtil
+import com.google.gson.Gson
+import com.zendator.account.MyApplication
+import com.zendator.account.bean.UserBean
+import com.zendator.account.cashbook.CashBookPrefs
+import com.zendator.account.cashbook.CashBookRepository
+import com.zendator.account.components.unzipText
+import com.zendator.account.components.zipText
+import com.zendator.account.label.ExpendLabelRepository
+import com.zendator.account.label.IncomeLabelRepository
+import com.zendator.account.record.BookkeepingStore
+import com.zendator.account.record.ExpendRecentStore
+import com.zendator.account.record.IncomeRecentStore
+import com.tencent.mmkv.MMKV
+
+private val gson = Gson()
+
+/**
+ * Does nothing and never calls consumer when offline, when not logged in, or when there are no
+ * bookkeeping records. In those cases no other data is uploaded either.
+ */
+fun uploadData(context: Context, consumer: (Int) -> Unit) {
+    if (!NetworkUtil.isConnected(context)) {
+        return
+    }
+    if (BmobUser.isLogin()) {
+        val bs = BookkeepingStore
+        if (bs.bookkeepings.isNotEmpty()) {
+            val user = BmobUser.getCurrentUser(UserBean::class.java)
+            // Only the bookkeeping payload is zipped. restoreLocalData unzips only this field.
+            user.bookkeepingStr = zipText(gson.toJson(bs.bookkeepings))
+            user.expendRecentlyStr = gson.toJson(ExpendRecentStore.categories)
+            user.incomeRecentlyStr = gson.toJson(IncomeRecentStore.categories)
+            user.propertyDataStr = gson.toJson(PropertyDataManager.loadProperties())
+            user.expendLabelStr = gson.toJson(ExpendLabelRepository.labels)
+            user.incomeLabelStr = gson.toJson(IncomeLabelRepository.labels)
+            user.cashBookDataStr = gson.toJson(CashBookRepository.loadBooks())
+            user.budgetStr = gson.toJson(BudgetDataStore.budgetList)
+            user.update(object : UpdateListener() {
+                override fun done(e: BmobException?) {
+                    if (e == null) {
+                        // 1 means the user object was saved and 0 means the update failed.
+                        consumer(1)
+                    } else {
+                        consumer(0)
+                    }
+                }
+            })
+        }
+    }
+}
+
+/**
+ * Calls consumer only on a successful fetch. Errors produce no callback.
+ */
+fun fetchUserInfo(consumer: (Int) -> Unit) {
+    if (BmobUser.isLogin()) {
+        BmobUser.fetchUserInfo(object : FetchUserInfoListener<UserBean>() {
+            override fun done(user: UserBean?, e: BmobException?) {
+                if (e == null && user != null) {
+                    consumer(1)
+                }
+            }
+        })
+    }
+}
+
+/**
+ * Reconciles the local stores with this cloud user object. If the stored UID is empty or equals
+ * objectId, it is the same account and the data is merged. Otherwise local data belongs to another
+ * account, so each store is wiped and replaced from the cloud fields.
+ */
+fun UserBean.restoreLocalData(successConsumer: () -> Unit, failedConsumer: () -> Unit) {
+    val localUid = MMKV.defaultMMKV().decodeString("UID", "")
+    if (localUid.isNullOrEmpty() || localUid == objectId) {
+        val expendRecentStore = ExpendRecentStore
+        val localExpendCategories = expendRecentStore.categories
+        // In each merge block, when both sides have data, the merged result is written back into
+        // the field so the update below uploads it. When only local has data, that data fills the
+        // empty field. When only the cloud has data, it replaces the local store. When both are
+        // empty, nothing happens.
+        if (expendRecentlyStr.isNotEmpty() && localExpendCategories.isNotEmpty()) {
+            expendRecentlyStr = expendRecentStore.mergeCategories(expendRecentlyStr)
+        } else if (expendRecentlyStr.isEmpty() && localExpendCategories.isNotEmpty()) {
+            expendRecentlyStr = gson.toJson(localExpendCategories)
+        } else if (expendRecentlyStr.isNotEmpty() && localExpendCategories.isEmpty()) {
+            expendRecentStore.replaceAll(expendRecentlyStr)
+        }
+
+        val incomeRecentStore = IncomeRecentStore
+        val localIncomeCategories = incomeRecentStore.categories
+        if (incomeRecentlyStr.isNotEmpty() && localIncomeCategories.isNotEmpty()) {
+            incomeRecentlyStr = incomeRecentStore.mergeCategories(incomeRecentlyStr)
+        } else if (incomeRecentlyStr.isEmpty() && localIncomeCategories.isNotEmpty()) {
+            incomeRecentlyStr = gson.toJson(localIncomeCategories)
+        } else if (incomeRecentlyStr.isNotEmpty() && localIncomeCategories.isEmpty()) {
+            incomeRecentStore.replaceAll(incomeRecentlyStr)
+        }
+
+        val bs = BookkeepingStore
+        val localBk = bs.bookkeepings
+        if (bookkeepingStr.isNotEmpty() && localBk.isNotEmpty()) {
+            // mergeAndSave works on unzipped JSON and its result is zipped again for upload.
+            val merged = bs.mergeAndSave(unzipText(bookkeepingStr))
+            bookkeepingStr = zipText(merged)
+        } else if (bookkeepingStr.isEmpty() && localBk.isNotEmpty()) {
+            bookkeepingStr = zipText(gson.toJson(localBk))
+        } else if (bookkeepingStr.isNotEmpty() && localBk.isEmpty()) {
+            bs.replaceAll(unzipText(bookkeepingStr))
+        }
+
+        // loadProperties seeds default accounts when no data is stored, so the local side here is
+        // never empty on a fresh install. The seeds are removed inside mergeProperties.
+        val localProperties = PropertyDataManager.loadProperties()
+        if (propertyDataStr.isNotEmpty() && localProperties.isNotEmpty()) {
+            propertyDataStr = PropertyDataManager.mergeProperties(propertyDataStr)
+        } else if (propertyDataStr.isEmpty() && localProperties.isNotEmpty()) {
+            propertyDataStr = gson.toJson(localProperties)
+        } else if (propertyDataStr.isNotEmpty() && localProperties.isEmpty()) {
+            PropertyDataManager.restoreProperties(propertyDataStr)
+        }
+
+        val expendLabelRepository = ExpendLabelRepository
+        val localExpendLabels = expendLabelRepository.labels
+        if (expendLabelStr.isNotEmpty() && localExpendLabels.isNotEmpty()) {
+            expendLabelStr = expendLabelRepository.mergeJson(expendLabelStr)
+        } else if (expendLabelStr.isEmpty() && localExpendLabels.isNotEmpty()) {
+            expendLabelStr = gson.toJson(localExpendLabels)
+        } else if (expendLabelStr.isNotEmpty() && localExpendLabels.isEmpty()) {
+            expendLabelRepository.importJson(expendLabelStr)
+        }
+
+        val incomeLabelRepository = IncomeLabelRepository
+        val localIncomeLabels = incomeLabelRepository.labels
+        if (incomeLabelStr.isNotEmpty() && localIncomeLabels.isNotEmpty()) {
+            incomeLabelStr = incomeLabelRepository.mergeJson(incomeLabelStr)
+        } else if (incomeLabelStr.isEmpty() && localIncomeLabels.isNotEmpty()) {
+            incomeLabelStr = gson.toJson(localIncomeLabels)
+        } else if (incomeLabelStr.isNotEmpty() && localIncomeLabels.isEmpty()) {
+            incomeLabelRepository.importJson(incomeLabelStr)
+        }
+
+        val cashBookRepository = CashBookRepository
+        val localCashBooks = cashBookRepository.loadBooks()
+        if (cashBookDataStr.isNotEmpty() && localCashBooks.isNotEmpty()) {
+            cashBookDataStr = cashBookRepository.mergeFromJson(cashBookDataStr)
+        } else if (cashBookDataStr.isEmpty() && localCashBooks.isNotEmpty()) {
+            cashBookDataStr = gson.toJson(localCashBooks)
+        } else if (cashBookDataStr.isNotEmpty() && localCashBooks.isEmpty()) {
+            cashBookRepository.restoreFromJson(cashBookDataStr)
+        }
+    } else {
+        val expendRecentStore = ExpendRecentStore
+        expendRecentStore.clear()
+        if (expendRecentlyStr.isNotEmpty()) {
+            expendRecentStore.replaceAll(expendRecentlyStr)
+        }
+
+        val incomeRecentStore = IncomeRecentStore
+        incomeRecentStore.clear()
+        if (incomeRecentlyStr.isNotEmpty()) {
+            incomeRecentStore.replaceAll(incomeRecentlyStr)
+        }
+
+        val bs = BookkeepingStore
+        bs.clear()
+        if (bookkeepingStr.isNotEmpty()) {
+            bs.replaceAll(unzipText(bookkeepingStr))
+        }
+
+        PropertyDataManager.clearProperties()
+        if (propertyDataStr.isNotEmpty()) {
+            PropertyDataManager.restoreProperties(propertyDataStr)
+        }
+
+        val expendLabelRepository = ExpendLabelRepository
+        expendLabelRepository.clear()
+        if (expendLabelStr.isNotEmpty()) {
+            expendLabelRepository.importJson(expendLabelStr)
+        }
+
+        val incomeLabelRepository = IncomeLabelRepository
+        incomeLabelRepository.clear()
+        if (incomeLabelStr.isNotEmpty()) {
+            incomeLabelRepository.importJson(incomeLabelStr)
+        }
+
+        val cashBookRepository = CashBookRepository
+        cashBookRepository.clearBooks()
+        if (cashBookDataStr.isNotEmpty()) {
+            cashBookRepository.restoreFromJson(cashBookDataStr)
+        }
+
+        // Budgets are only touched in this account-switch branch. The merge branch leaves them as
+        // they are.
+        val budgetDataStore = BudgetDataStore
+        budgetDataStore.clearBudgets()
+        if (budgetStr.isNotEmpty()) {
+            budgetDataStore.saveBudgetData(budgetStr)
+        }
+    }
+
+    // An empty cloud cash-book id takes the local selection. Otherwise the cloud value overrides
+    // the local one.
+    if (currentCashBookID.isEmpty()) {
+        currentCashBookID = CashBookPrefs.selectedId
+    } else {
+        CashBookPrefs.selectedId = currentCashBookID
+    }
+    update(object : UpdateListener() {
+        override fun done(e: BmobException?) {
+            if (e == null) {
+                successConsumer()
+            } else {
+                failedConsumer()
+            }
+            // Fires on both success and failure, so the UI reloads the stores that were already
+            // changed locally.
+            MyApplication.dataChanged.value = "20220202"
+        }
+    })
+    // Written right after the update is dispatched, without waiting for its result, so the next
+    // call treats this account as the local owner even if the upload failed.
+    MMKV.defaultMMKV().encode("UID", objectId)
+}

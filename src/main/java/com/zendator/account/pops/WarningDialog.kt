@@ -1,0 +1,32 @@
+package com.zendator.account.pops
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.view.View
+import com.lxj.xpopup.core.CenterPopupView
+import com.zendator.account.R
+
+@SuppressLint("ViewConstructor")
+class WarningDialog(
+    context: Context,
+    val listener: () -> Unit) : CenterPopupView(context) {
+    /**
+     * The callback runs before dismiss; cancel only dismisses and never calls it.
+     */
+    private fun onConfirmClick(view: View) {
+        listener()
+        dismiss()
+    }
+    private fun onCancelClick(view: View) {
+        dismiss()
+    }
+    override fun getImplLayoutId(): Int {
+        return R.layout.dialog_warning
+    }
+    override fun onCreate() {
+        super.onCreate()
+        // Both ids must exist in dialog_warning, or findViewById returns null and this throws.
+        findViewById<View>(R.id.ok).setOnClickListener { view -> onConfirmClick(view) }
+        findViewById<View>(R.id.cancel).setOnClickListener { view -> onCancelClick(view) }
+    }
+}
