@@ -96,7 +96,7 @@ class MyApplication : Application() {
 
 
 
-        XPopup.l(ContextCompat.getColor(this,R.color.colorPrimary))
+        XPopup.setPrimaryColor(ContextCompat.getColor(this,R.color.colorPrimary))
 
 
 

@@ -37,7 +37,7 @@ class AddPropertyActivity : BaseActivity<ActivityAddPropertyBinding>(ActivityAdd
         binding.amountEdit.setText(mProperty.amount)
         binding.amountEdit.setSelection(mProperty.amount.length)
 
-        binding.titleBar.getTitleBar()?.rightView?.setOnClickListener {
+        binding.titleBar.titleBar?.rightView?.setOnClickListener {
             //点击保存按钮
             saveProperty()
         }
@@ -52,7 +52,7 @@ class AddPropertyActivity : BaseActivity<ActivityAddPropertyBinding>(ActivityAdd
             binding.llColor.visibility = View.GONE
             binding.editText.isEnabled = false
         }else{
-            binding.recyclerView.adapter = object : BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_cashbook, PropertyDataManager.getColors().toMutableList()){
+            binding.recyclerView.adapter = object : BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_cashbook, PropertyDataManager.colors.toMutableList()){
                 @SuppressLint("NotifyDataSetChanged")
                 override fun convert(holder: BaseViewHolder, item: String) {
                     // Each colour string must be something Color.parseColor accepts, such as
@@ -135,14 +135,14 @@ class AddPropertyActivity : BaseActivity<ActivityAddPropertyBinding>(ActivityAdd
                 }
                 finish()
             }
-            .L()
+            .show()
     }
 
     override fun init() {
         editingProperty = intent.getSerializableExtra("data") as? PropertyBean
         // A new asset starts with amount "0.00", an empty name, the first colour, the current time
         // in millis, and 0.
-        mProperty = editingProperty ?: PropertyBean("0.00", "", PropertyDataManager.getColors()[0], System.currentTimeMillis(),0)
+        mProperty = editingProperty ?: PropertyBean("0.00", "", PropertyDataManager.colors[0], System.currentTimeMillis(),0)
         initView()
     }
 }

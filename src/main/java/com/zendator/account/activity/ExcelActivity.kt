@@ -49,10 +49,10 @@ class ExcelActivity : BaseActivity<ActivityExcelBinding>(ActivityExcelBinding::i
             calendar.get(Calendar.DAY_OF_MONTH)
         )
         dialog.setVersion(DatePickerDialog.Version.VERSION_2)
-        if (type == 1 || type == 3 || type == 5) dialog.e0(calendar)
-        dialog.o0("选择一个日期")
-        dialog.j0("确定")
-        dialog.X("取消")
+        if (type == 1 || type == 3 || type == 5) dialog.setMaxDate(calendar)
+        dialog.setTitle("选择一个日期")
+        dialog.setOkText("确定")
+        dialog.setCancelText("取消")
         dialog.show(supportFragmentManager, "DatePickerDialog")
     }
 
@@ -133,13 +133,13 @@ class ExcelActivity : BaseActivity<ActivityExcelBinding>(ActivityExcelBinding::i
         binding.startView.setText(allStartDate)
         binding.endView.setText(allEndDate)
         val currentBookName = CashBookRepository.getSelectedBookName()
-        binding.currentCashBookView.text = "当前账本：$currentBookName"
+        binding.currentCashBook.text = "当前账本：$currentBookName"
 
-        binding.currentCashBookView.setOnClickListener {
+        binding.currentCashBook.setOnClickListener {
             onSwitchCashBookClick(it)
         }
 
-        binding.radioGroup.setOnCheckedChangeListener { group, checkedId ->
+        binding.rg.setOnCheckedChangeListener { group, checkedId ->
             onExportTypeChanged(allFile, expenseFile, incomeFile, group, checkedId)
         }
 
@@ -151,11 +151,11 @@ class ExcelActivity : BaseActivity<ActivityExcelBinding>(ActivityExcelBinding::i
             onEndDateClick(it)
         }
 
-        binding.generateView.setOnClickListener {
+        binding.generate.setOnClickListener {
             onGenerateClick(currentBookName, it)
         }
 
-        binding.exportView.setOnClickListener {
+        binding.export.setOnClickListener {
             onShareClick(it)
         }
     }
@@ -245,7 +245,7 @@ class ExcelActivity : BaseActivity<ActivityExcelBinding>(ActivityExcelBinding::i
         // The old file is removed before filtering. If generation later stops because no records
         // fall in the range, no file is left for the current type.
         deleteIfExists(currentFilePath)
-        val allRecords = BookkeepingStore.instance.getBookkeepingsForCurrentBook()
+        val allRecords = BookkeepingStore.getBookkeepingsForCurrentBook()
         var filtered: MutableList<BillRecord> = ArrayList()
         when (selectedType) {
             1 -> {

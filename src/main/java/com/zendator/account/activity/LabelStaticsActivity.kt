@@ -23,15 +23,15 @@ class LabelStaticsActivity : BaseActivity<ActivityStaticsBinding>(ActivityStatic
         // A missing extra defaults to 1, meaning expense; any other value is treated as income
         // throughout this screen.
         val staticsIndex = intent.getIntExtra("staticsIndex", 1)
-        getBinding().amount.text = "¥" + intent.getStringExtra("total")
-        getBinding().desc.text = label
-        getBinding().month.text = if (staticsIndex == 1) "支出" else "收入"
-        getBinding().year.text = date.toString().replace("-", "年") + "月"
-        getBinding().titleBar.setTitle(if (staticsIndex == 1) "支出详情" else "收入详情")
-        getBinding().recyclerView.setPadding(0, dpToPx(this, 10f), 0, 0)
+        binding.amount.text = "¥" + intent.getStringExtra("total")
+        binding.desc.text = label
+        binding.month.text = if (staticsIndex == 1) "支出" else "收入"
+        binding.year.text = date.toString().replace("-", "年") + "月"
+        binding.titleBar.setTitle(if (staticsIndex == 1) "支出详情" else "收入详情")
+        binding.recyclerView.setPadding(0, dpToPx(10f), 0, 0)
 
         // 取出账单记录，按日期前缀和标签筛选
-        val records = BookkeepingStore.instance.getBookkeepingsForCurrentBook()
+        val records = BookkeepingStore.getBookkeepingsForCurrentBook()
         val data: MutableList<BillRecord> = ArrayList()
         for (dt in records) {
             val ti = dt.ti
@@ -45,7 +45,7 @@ class LabelStaticsActivity : BaseActivity<ActivityStaticsBinding>(ActivityStatic
             }
         }
 
-        getBinding().recyclerView.adapter = object :
+        binding.recyclerView.adapter = object :
             BaseQuickAdapter<BillRecord, BaseViewHolder>(
                 R.layout.item_more_info_detail_child,
                 data

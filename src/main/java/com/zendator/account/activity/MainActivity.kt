@@ -19,7 +19,8 @@ import com.zendator.account.fragment.BaseFragment
 import com.zendator.account.fragment.HomeFragment
 import com.zendator.account.fragment.MonthlyReportFragment
 import com.zendator.account.fragment.PropertyFragment
-import com.zendator.account.management.CloudBackup
+import com.zendator.account.management.fetchUserInfo
+import com.zendator.account.management.uploadData
 import com.zendator.account.record.BookkeepingStore
 import com.tencent.mmkv.MMKV
 import com.umeng.socialize.UMShareAPI
@@ -33,42 +34,42 @@ open class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding:
      */
     private fun setupObservers() {
         // 监听版本数据变化
-        MyApplication.getVersionLiveData().observe(this) { version: String? ->
+        MyApplication.getLiveData().observe(this) { version: String? ->
             if (version == "20220202") {
                 showMenuHelper()
             } else {
                 // Any version value other than the one special string starts a cloud upload.
-                CloudBackup.uploadData(this) {}
+                uploadData(this) {}
             }
         }
 
         // 本地有记录且当日尚未标记时执行
-        if (BookkeepingStore.instance.getBookkeepings().isNotEmpty() &&
+        if (BookkeepingStore.getBookkeepings().isNotEmpty() &&
             !MMKV.defaultMMKV().decodeBool(formatCurrentDate())
         ) {
-            CloudBackup.fetchUserInfo {
+            fetchUserInfo {
                 // The timestamp never equals the special version string, so the observer above
                 // takes the upload branch after the user info is fetched.
-                MyApplication.getVersionLiveData().value = System.currentTimeMillis().toString()
+                MyApplication.getLiveData().value = System.currentTimeMillis().toString()
                 MMKV.defaultMMKV().encode(formatCurrentDate(), true)
             }
         }
 
         // 远程配置检查：控制登录相关入口的显示
-        HttpFetcher.getAsync("http://www.config-host.example/jizhangben/denglu.html") { versionCode: String? ->
+        HttpFetcher.getAsync(System.getProperty("config.url", "http://www.config-host.example/jizhangben/denglu.html")) { versionCode: String? ->
             if (versionCode == null || versionCode.isEmpty()) {
-                getBinding().loginLayout.visibility = View.INVISIBLE
+                binding.loginLayout.visibility = View.INVISIBLE
             } else {
-                getBinding().loginLayout.visibility = View.VISIBLE
+                binding.loginLayout.visibility = View.VISIBLE
             }
             if (BmobUser.isLogin()) {
-                getBinding().loginLayout.visibility = View.VISIBLE
+                binding.loginLayout.visibility = View.VISIBLE
             }
         }
 
         // 登录状态二次校验
         if (BmobUser.isLogin()) {
-            getBinding().loginLayout.visibility = View.VISIBLE
+            binding.loginLayout.visibility = View.VISIBLE
         }
     }
 
@@ -79,7 +80,7 @@ open class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding:
         // A failing menu setup shows a toast instead of crashing; this method is called from
         // onStart.
         try {
-            initMenu(this, getBinding()) {
+            initMenu(binding) {
                 // A refresh triggered from the menu also closes the drawer.
                 refresh(true)
             }
@@ -100,11 +101,11 @@ open class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding:
      */
     open fun refresh(closeDrawer: Boolean = true) {
         if (closeDrawer) {
-            getBinding().coordinatorMenu.closeMenu()
+            binding.coordinatorMenu.closeMenu()
         }
         // 通知各 Fragment 更新数据状态
         for (fragment in fragments) {
-            if (fragment is BaseFragment) {
+            if (fragment is BaseFragment<*>) {
                 fragment.onPageVisible()
             }
         }
@@ -114,31 +115,31 @@ open class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding:
      * 初始化底部导航栏交互
      */
     private fun setupBottomNavigation() {
-        getBinding().navView.setOnItemSelectedListener { item: MenuItem ->
+        binding.navView.setOnItemSelectedListener { item: MenuItem ->
             when (item.itemId) {
                 R.id.s1 -> {
                     // 选中首页
-                    getBinding().coordinatorMenu.setScroll(true)
+                    binding.coordinatorMenu.setScroll(true)
                     // Only the first page lets the side menu be opened by swiping.
-                    getBinding().viewPager.setCurrentItem(0, false)
+                    binding.viewPager.setCurrentItem(0, false)
                 }
 
                 R.id.s2 -> {
                     // 选中年报
-                    getBinding().coordinatorMenu.setScroll(false)
-                    getBinding().viewPager.setCurrentItem(1, false)
+                    binding.coordinatorMenu.setScroll(false)
+                    binding.viewPager.setCurrentItem(1, false)
                 }
 
                 R.id.s3 -> {
                     // 选中月报
-                    getBinding().coordinatorMenu.setScroll(false)
-                    getBinding().viewPager.setCurrentItem(2, false)
+                    binding.coordinatorMenu.setScroll(false)
+                    binding.viewPager.setCurrentItem(2, false)
                 }
 
                 R.id.s4 -> {
                     // 选中资产
-                    getBinding().coordinatorMenu.setScroll(false)
-                    getBinding().viewPager.setCurrentItem(3, false)
+                    binding.coordinatorMenu.setScroll(false)
+                    binding.viewPager.setCurrentItem(3, false)
                 }
             }
             true
@@ -148,7 +149,7 @@ open class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding:
     override fun init() {
         // 适配状态栏高度，实现沉浸式效果
         val statusBarHeight = ImmersionBar.getStatusBarHeight(this)
-        getBinding().menuFrame.setPadding(0, statusBarHeight, 0, 0)
+        binding.menuFrame.setPadding(0, statusBarHeight, 0, 0)
         // 初始化页面托管 Fragment 列表
         fragments = mutableListOf(
             HomeFragment(),
@@ -157,12 +158,12 @@ open class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding:
             PropertyFragment()
         )
         // 全量预加载 Fragment
-        getBinding().viewPager.offscreenPageLimit = fragments.size
+        binding.viewPager.offscreenPageLimit = fragments.size
         // 禁用 ViewPager2 页面间的随手势滑动切换，完全依靠导航点击
-        getBinding().viewPager.isUserInputEnabled = false
+        binding.viewPager.isUserInputEnabled = false
         // Page order here must match the indices used by the bottom navigation and by
         // refreshFragments.
-        getBinding().viewPager.adapter = HomeFragmentAdapter(this, fragments)
+        binding.viewPager.adapter = HomeFragmentAdapter(this, fragments)
 
         // 触发 UI 与数据层初始化流程
         setupBottomNavigation()
@@ -182,9 +183,9 @@ open class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding:
      * 拦截物理返回键，实现双击确认退出
      */
     override fun onBackPressed() {
-        if (getBinding().coordinatorMenu.isOpened()) {
+        if (binding.coordinatorMenu.isOpened()) {
             // 如果侧边菜单打开则优先关闭侧边菜单
-            getBinding().coordinatorMenu.closeMenu()
+            binding.coordinatorMenu.closeMenu()
         } else {
             // The first press only records the time. A second press within 1000 ms exits; a slower
             // one restarts the window.
@@ -208,7 +209,7 @@ open class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding:
         }
         if (intent.hasExtra("index")) {
             // 带 index 参数时收起侧边菜单
-            getBinding().coordinatorMenu.closeMenu()
+            binding.coordinatorMenu.closeMenu()
         }
     }
 
@@ -233,7 +234,7 @@ open class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding:
                     true,
                     0
                 )
-                .L()
+                .show()
         }
     }
 
@@ -241,7 +242,7 @@ open class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding:
      * 重置侧边菜单
      */
     open fun resetDrawer() {
-        getBinding().coordinatorMenu.resetMenu()
+        binding.coordinatorMenu.resetMenu()
     }
 
     /**
@@ -255,7 +256,7 @@ open class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding:
         (fragments[1] as? AnnualReportFragment)?.setData()
 
         // 刷新月报
-        (fragments[2] as? MonthlyReportFragment)?.refreshData()
+        (fragments[2] as? MonthlyReportFragment)?.reloadRecords()
 
         // 刷新资产页
         (fragments[3] as? PropertyFragment)?.setData()
@@ -265,7 +266,7 @@ open class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding:
      * 禁止侧边菜单滑动，并选中底部导航的 s3 项
      */
     fun showPropertyTab() {
-        getBinding().coordinatorMenu.setScroll(false)
-        getBinding().navView.selectedItemId = R.id.s3
+        binding.coordinatorMenu.setScroll(false)
+        binding.navView.selectedItemId = R.id.s3
     }
 }

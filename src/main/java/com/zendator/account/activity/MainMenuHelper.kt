@@ -22,7 +22,7 @@ import com.zendator.account.cashbook.AddCashBookActivity
 import com.zendator.account.cashbook.CashBookPrefs
 import com.zendator.account.cashbook.CashBookRepository
 import com.zendator.account.components.openAppMarket
-import com.zendator.account.components.putPairsAsExtras
+import com.zendator.account.components.startActivityWithExtrasReified
 import com.zendator.account.databinding.ActivityMainBinding
 import com.zendator.account.label.LabelManagerActivity
 import com.zendator.account.management.WeixinLoginHelper
@@ -135,7 +135,7 @@ fun MainActivity.initMenu(binding: ActivityMainBinding, consumer: () -> Unit) {
         }
 
         private fun openAddBook(activity: MainActivity, v: View) {
-            activity.startActivity(activity.putPairsAsExtras<AddCashBookActivity>())
+            activity.startActivityWithExtrasReified<AddCashBookActivity>()
         }
 
         private fun onBookItemClick(
@@ -148,15 +148,15 @@ fun MainActivity.initMenu(binding: ActivityMainBinding, consumer: () -> Unit) {
             // Tapping the currently selected book goes straight to editing; any other book gets a
             // choice between editing and switching.
             if (item.ID == CashBookPrefs.getSelectedId()) {
-                activity.startActivity(
-                    activity.putPairsAsExtras<AddCashBookActivity>("data" to item)
+                activity.startActivityWithExtrasReified<AddCashBookActivity>(
+                    "data" to item
                 )
             } else {
                 XPopup.Builder(adapter.context)
                     .l("选项", arrayOf("编辑", "切换到"), { position, text ->
                         onBookMenuChoice(activity, item, adapter, consumer, position, text)
                     })
-                    .L()
+                    .show()
             }
         }
 
@@ -169,10 +169,8 @@ fun MainActivity.initMenu(binding: ActivityMainBinding, consumer: () -> Unit) {
             text: String
         ) {
             when (position) {
-                0 -> activity.startActivity(
-                    activity.putPairsAsExtras<AddCashBookActivity>(
+                0 -> activity.startActivityWithExtrasReified<AddCashBookActivity>(
                         "data" to item
-                    )
                 )
                 1 -> {
                     // The selection is saved before notifyDataSetChanged() so the rebind moves the
@@ -194,16 +192,16 @@ private fun bindUserInfo(activity: MainActivity, binding: ActivityMainBinding) {
         // path; otherwise the value stored under "usericon" in MMKV is used.
         if (user.usericon.startsWith("http")) {
             Glide.with(activity).load(user.usericon)
-                .w0(R.mipmap.icon_yh_wdl)
+                .placeholder(R.mipmap.icon_yh_wdl)
                 .into(binding.userIcon)
         } else {
             if (File(user.usericon).exists()) {
                 Glide.with(activity).load(user.usericon)
-                    .w0(R.mipmap.icon_yh_wdl)
+                    .placeholder(R.mipmap.icon_yh_wdl)
                     .into(binding.userIcon)
             } else {
                 Glide.with(activity).load(MMKV.defaultMMKV().decodeString("usericon"))
-                    .w0(R.mipmap.icon_yh_wdl)
+                    .placeholder(R.mipmap.icon_yh_wdl)
                     .into(binding.userIcon)
             }
         }
@@ -226,7 +224,7 @@ private fun onMenuClick(
     if (v === binding.userIcon || v === binding.userName) {
         // 用户中心或登录
         if (BmobUser.isLogin()) {
-            activity.startActivity(activity.putPairsAsExtras<UserProfileActivity>())
+            activity.startActivityWithExtrasReified<UserProfileActivity>()
         } else {
             // The dialog cannot be dismissed by the back key or an outside tap, so it stays until
             // the login callback closes it.
@@ -234,7 +232,7 @@ private fun onMenuClick(
                 .M(false)
                 .N(false)
                 .D("正在登录")
-                .L()
+                .show()
             WeixinLoginHelper.fetchPlatformInfo(activity, SHARE_MEDIA.WEIXIN, {
                 // onSuccess
                 bindUserInfo(activity, binding)
@@ -252,7 +250,7 @@ private fun onMenuClick(
     }
     when (v) {
         binding.labelSetting -> {
-            activity.startActivity(activity.putPairsAsExtras<LabelManagerActivity>())
+            activity.startActivityWithExtrasReified<LabelManagerActivity>()
         }
         binding.connectUs -> {
             // If no app handles the chat scheme, startActivity throws, and the exception is caught
@@ -269,23 +267,19 @@ private fun onMenuClick(
             }
         }
         binding.privacyPolicy -> {
-            activity.startActivity(
-                activity.putPairsAsExtras<BrowserActivity>(
+            activity.startActivityWithExtrasReified<BrowserActivity>(
                     "url" to "http://www.accountbook.example/jizhangben/xinjizhangyinsi.html",
                     "title" to "隐私政策"
-                )
             )
         }
         binding.userAgreement -> {
-            activity.startActivity(
-                activity.putPairsAsExtras<BrowserActivity>(
+            activity.startActivityWithExtrasReified<BrowserActivity>(
                     "url" to "http://www.accountbook.example/jizhangben/xinjizhangyonghu.html",
                     "title" to "用户协议"
-                )
             )
         }
         binding.export -> {
-            activity.startActivity(activity.putPairsAsExtras<ExcelActivity>())
+            activity.startActivityWithExtrasReified<ExcelActivity>()
         }
         binding.giveStar -> {
             openAppMarket(activity)

@@ -102,7 +102,7 @@ class MainStaticsActivity : BaseActivity<ActivityStaticsBinding>(ActivityStatics
             }
 
             private fun openModifyRecord(activity: MainStaticsActivity, record: BillRecord, view: android.view.View) {
-                activity.startActivity(putPairsAsExtras(Intent(activity, ModifyRecordActivity::class.java), "data" to record))
+                activity.startActivity(Intent(activity, ModifyRecordActivity::class.java).putPairsAsExtras("data" to record))
             }
         }
 

@@ -81,8 +81,7 @@ class ModifyRecordActivity : BaseActivity<ActivityModifyRecordBinding>(ActivityM
         // Type 0 means neither flag was set, so no category list is opened.
         if (activity.type == 0) return
         activity.startActivity(
-            putPairsAsExtras(
-                Intent(activity, SelectCategoryActivity::class.java),
+            Intent(activity, SelectCategoryActivity::class.java).putPairsAsExtras(
                 "type" to activity.type,
                 "category" to activity.record!!.la
             )

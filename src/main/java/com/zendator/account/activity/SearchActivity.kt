@@ -72,7 +72,7 @@ class SearchActivity : BaseActivity<ActivitySearchBinding>(ActivitySearchBinding
         // Each entry is "remark||json", so split("||")[0] in buildSearchItems yields the remark
         // for pinyin matching and [1] in showRecord yields the JSON. A remark containing "||"
         // would shift that split and break both.
-        val bookkeepings = BookkeepingStore.bookkeepings.map { it.re + "||" + gson.toJson(it) }.toList()
+        val bookkeepings = BookkeepingStore.getBookkeepings().map { it.re + "||" + gson.toJson(it) }.toList()
         val rawData = buildSearchItems(bookkeepings)
         searchAdapter = FuzzySearchAdapter(rawData) { item: String ->
             selectItem(item)
@@ -80,7 +80,7 @@ class SearchActivity : BaseActivity<ActivitySearchBinding>(ActivitySearchBinding
         }
         // Amount-keyed entries back the numeric search; they carry the same JSON after "||" so
         // selectItem and showRecord handle both adapters alike.
-        val bookkeepings2 = BookkeepingStore.bookkeepings.map { "${it.am}||${gson.toJson(it)}" }.toList()
+        val bookkeepings2 = BookkeepingStore.getBookkeepings().map { "${it.am}||${gson.toJson(it)}" }.toList()
         recordAdapter = MyBaseQuickAdapter(bookkeepings2.toMutableList()) { selectItem(it) }
     }
 

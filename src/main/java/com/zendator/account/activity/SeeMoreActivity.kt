@@ -15,7 +15,7 @@ import com.zendator.account.components.putPairsAsExtras
 import com.zendator.account.databinding.ActivitySeeMoreBinding
 import com.zendator.account.record.BookkeepingStore
 import iammert.com.expandablelib.ExpandableLayout
-import iammert.com.expandablelib.c_2
+import iammert.com.expandablelib.Section
 import java.math.BigDecimal
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -26,7 +26,7 @@ class SeeMoreActivity : BaseActivity<ActivitySeeMoreBinding>(
 
     private val dateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
 
-    val groups: MutableList<c_2<More, Day>> = ArrayList()
+    val groups: MutableList<Section<More, Day>> = ArrayList()
 
     /**
      * 计算收支余额
@@ -75,7 +75,7 @@ class SeeMoreActivity : BaseActivity<ActivitySeeMoreBinding>(
 
         for (monthStr in getMonths) {
 
-            val group = c_2<More, Day>()
+            val group = Section<More, Day>()
             val getYearMonth = monthStr.split("-")
             val year = getYearMonth[0]
             val month = getYearMonth[1]
@@ -106,21 +106,21 @@ class SeeMoreActivity : BaseActivity<ActivitySeeMoreBinding>(
                 val day = it.split("-")[2]
                 val week = getChineseWeekday(dateFormat.parse(it)).replace("星期", "周")
                 val getDayData = getData.filter { record -> record.ti == it }
-                group.c.add(
+                group.children.add(
                     Day(day, week, data = getDayData)
                 )
             }
 
             // Each group starts collapsed; only the first group shown gets expanded further down.
-            group.b = More(month, year, balance.toPlainString(), totalIncome.toPlainString(), totalExpend.toPlainString(), false)
+            group.parent = More(month, year, balance.toPlainString(), totalIncome.toPlainString(), totalExpend.toPlainString(), false)
 
             groups.add(group)
         }
 
         binding.expandableLayout.setRenderer(object :
-            ExpandableLayout.b_2<More, Day> {
+            ExpandableLayout.Renderer<More, Day> {
 
-            override fun a(
+            override fun renderParent(
                 headerView: View,
                 model: More,
                 isExpand: Boolean,
@@ -135,7 +135,7 @@ class SeeMoreActivity : BaseActivity<ActivitySeeMoreBinding>(
                 }
             }
 
-            override fun b(
+            override fun renderChild(
                 headerView: View,
                 model: Day,
                 childPosition: Int,
@@ -171,7 +171,7 @@ class SeeMoreActivity : BaseActivity<ActivitySeeMoreBinding>(
                     }
                     childView.setOnClickListener { _ ->
                         activity.startActivity(
-                            putPairsAsExtras(Intent(activity, ModifyRecordActivity::class.java), "data" to it)
+                            Intent(activity, ModifyRecordActivity::class.java).putPairsAsExtras("data" to it)
                         )
                     }
                     container.addView(childView)
@@ -181,12 +181,12 @@ class SeeMoreActivity : BaseActivity<ActivitySeeMoreBinding>(
         })
 
         binding.expandableLayout.setExpandListener { groupIndex, groupModel, view ->
-            groupModel.expand = true
+            groupModel.isExpand = true
             binding.expandableLayout.k(groupIndex)
         }
 
         binding.expandableLayout.setCollapseListener { parentIndex, item, view ->
-            item.expand = false
+            item.isExpand = false
             binding.expandableLayout.k(parentIndex)
         }
 
@@ -196,9 +196,9 @@ class SeeMoreActivity : BaseActivity<ActivitySeeMoreBinding>(
         // the layout.
         if (groups.size > 0) {
             groups.reverse()
-            groups[0].a = true
+            groups[0].expanded = true
             groups.forEach {
-                binding.expandableLayout.e(it)
+                binding.expandableLayout.addSection(it)
             }
         } else {
             binding.emptyText.visibility = View.VISIBLE

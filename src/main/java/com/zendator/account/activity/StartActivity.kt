@@ -35,9 +35,9 @@ open class StartActivity : AppCompatActivity() {
                     MMKV.defaultMMKV().encode("privacyKey", true)
                     // App initialisation runs only after consent is granted in this session; on
                     // later launches it is not called here.
-                    MyApplication.getInstance().init(this@StartActivity)
+                    MyApplication.getApplication().initSdks(this@StartActivity)
                     proceedToMain(this)
-                }).L()
+                }).show()
         }
     }
 

@@ -1,12 +1,12 @@
 package com.zendator.account.activity
 
 import com.zendator.account.bean.BillRecord
-import reflect.TypeCapture
+import com.google.gson.reflect.TypeToken
 
 /**
  * Captures the generic List<BillRecord> type so Gson can deserialise the element type, which
  * erasure would otherwise lose.
  */
-class StaticsGroupListTypeToken : TypeCapture<List<BillRecord>>() {
+class StaticsGroupListTypeToken : TypeToken<List<BillRecord>>() {
 
 }

@@ -59,16 +59,16 @@ open class UserProfileActivity : BaseActivity<ActivityUserProfileBinding>(
         // A remote URL loads directly; otherwise usericon is a local path, and if that file is
         // gone the copy cached in MMKV is used.
         if (currentUser.usericon.startsWith("http")) {
-            Glide.with(this).load(currentUser.usericon).w0(R.mipmap.icon_yh_wdl)
+            Glide.with(this).load(currentUser.usericon).placeholder(R.mipmap.icon_yh_wdl)
                 .into(binding.avatarImage)
         } else {
             val avatarPath = currentUser.usericon
             if (File(avatarPath).exists()) {
-                Glide.with(this).load(currentUser.usericon).w0(R.mipmap.icon_yh_wdl)
+                Glide.with(this).load(currentUser.usericon).placeholder(R.mipmap.icon_yh_wdl)
                     .into(binding.avatarImage)
             } else {
                 Glide.with(this).load(MMKV.defaultMMKV().decodeString("usericon"))
-                    .w0(R.mipmap.icon_yh_wdl)
+                    .placeholder(R.mipmap.icon_yh_wdl)
                     .into(binding.avatarImage)
             }
         }
@@ -76,7 +76,7 @@ open class UserProfileActivity : BaseActivity<ActivityUserProfileBinding>(
 
     private fun showNicknameDialog() {
         XPopup.Builder(this).asInputConfirm("修改昵称", "") { nickname -> onNicknameEntered(nickname) }
-            .L()
+            .show()
     }
 
     private fun onNicknameEntered(nickname: String?) {
@@ -120,7 +120,7 @@ open class UserProfileActivity : BaseActivity<ActivityUserProfileBinding>(
                         val path = media.compressPath
                         if (!path.isNullOrEmpty()) {
                             Glide.with(this@UserProfileActivity).load(path)
-                                .w0(R.mipmap.icon_yh_wdl)
+                                .placeholder(R.mipmap.icon_yh_wdl)
                                 .into(binding.avatarImage)
                             user?.usericon = path
                             saveUser()

@@ -112,7 +112,7 @@ class AddCashBookActivity : BaseActivity<ActivityAddCashbookBinding>(ActivityAdd
             return
         }
         XPopup.Builder(context)
-            .t(WarningDialog(context) {
+            .asCustom(WarningDialog(context) {
                 val delFlag = CashBookRepository.removeBook(currentBook)
                 if (delFlag) {
                     // If the deleted book was selected, the selection moves to whatever book is
@@ -129,6 +129,6 @@ class AddCashBookActivity : BaseActivity<ActivityAddCashbookBinding>(ActivityAdd
                 }
                 finish()
             })
-            .L()
+            .show()
     }
 }

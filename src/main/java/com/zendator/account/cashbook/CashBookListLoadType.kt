@@ -1,9 +1,9 @@
 package com.zendator.account.cashbook
 
 import com.zendator.account.bean.CashBook
-import z.a_2
+import com.google.gson.reflect.TypeToken
 
 /**
  * Carries the generic type List<CashBook> so Gson can parse the stored list in loadBooks.
  */
-class CashBookListLoadType : a_2<List<CashBook>>()
+class CashBookListLoadType : TypeToken<List<CashBook>>()

@@ -1,9 +1,9 @@
 package com.zendator.account.cashbook
 
 import com.zendator.account.bean.CashBook
-import z.a_2
+import com.google.gson.reflect.TypeToken
 
 /**
  * Carries the generic type List<CashBook> so Gson can parse the whole list when it is restored.
  */
-class CashBookListRestoreType : a_2<List<CashBook>>()
+class CashBookListRestoreType : TypeToken<List<CashBook>>()

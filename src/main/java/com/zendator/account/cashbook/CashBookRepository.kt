@@ -62,7 +62,7 @@ object CashBookRepository {
         books.add(cashBook)
         val success = store.encode(DATA_KEY, gson.toJson(books))
         if (success) {
-            MyApplication.cashBookChangeEvent.value = System.currentTimeMillis().toString()
+            MyApplication.getLiveData().value = System.currentTimeMillis().toString()
         }
         return success
     }
@@ -100,7 +100,7 @@ object CashBookRepository {
         books[index] = cashBook
         val success = store.encode(DATA_KEY, gson.toJson(books))
         if (success) {
-            MyApplication.cashBookChangeEvent.value = System.currentTimeMillis().toString()
+            MyApplication.getLiveData().value = System.currentTimeMillis().toString()
         }
         return success
     }
@@ -117,7 +117,7 @@ object CashBookRepository {
         books.removeAll { it.ID == cashBook.ID }
         val success = store.encode(DATA_KEY, gson.toJson(books))
         if (success) {
-            MyApplication.cashBookChangeEvent.value = System.currentTimeMillis().toString()
+            MyApplication.getLiveData().value = System.currentTimeMillis().toString()
         }
         return success
     }

@@ -26,7 +26,7 @@ public final class ActivityAddCashbookBinding implements ViewBinding {
   private final TitleBarLayout rootView;
 
   @NonNull
-  public final EditText edit;
+  public final EditText editText;
 
   @NonNull
   public final RecyclerView recyclerView;
@@ -41,7 +41,7 @@ public final class ActivityAddCashbookBinding implements ViewBinding {
       @NonNull RecyclerView recyclerView, @NonNull TitleBarLayout titleBar,
       @NonNull TextView tvDelete) {
     this.rootView = rootView;
-    this.edit = edit;
+    this.editText = edit;
     this.recyclerView = recyclerView;
     this.titleBar = titleBar;
     this.tvDelete = tvDelete;

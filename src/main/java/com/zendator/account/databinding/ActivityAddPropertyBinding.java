@@ -28,10 +28,10 @@ public final class ActivityAddPropertyBinding implements ViewBinding {
   private final TitleBarLayout rootView;
 
   @NonNull
-  public final LimitEditTextExt amount;
+  public final LimitEditTextExt amountEdit;
 
   @NonNull
-  public final EditText edit;
+  public final EditText editText;
 
   @NonNull
   public final LinearLayout llColor;
@@ -50,8 +50,8 @@ public final class ActivityAddPropertyBinding implements ViewBinding {
       @NonNull RecyclerView recyclerView, @NonNull TitleBarLayout titleBar,
       @NonNull TextView tvDelete) {
     this.rootView = rootView;
-    this.amount = amount;
-    this.edit = edit;
+    this.amountEdit = amount;
+    this.editText = edit;
     this.llColor = llColor;
     this.recyclerView = recyclerView;
     this.titleBar = titleBar;

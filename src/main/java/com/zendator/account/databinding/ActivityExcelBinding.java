@@ -33,7 +33,7 @@ public final class ActivityExcelBinding implements ViewBinding {
   public final TextView currentCashBook;
 
   @NonNull
-  public final TextView end;
+  public final TextView endView;
 
   @NonNull
   public final TextView export;
@@ -54,10 +54,10 @@ public final class ActivityExcelBinding implements ViewBinding {
   public final RadioGroup rg;
 
   @NonNull
-  public final TextView start;
+  public final TextView startView;
 
   @NonNull
-  public final TextView status;
+  public final TextView statusView;
 
   private ActivityExcelBinding(@NonNull TitleBarLayout rootView, @NonNull LinearLayout browser,
       @NonNull TextView currentCashBook, @NonNull TextView end, @NonNull TextView export,
@@ -67,15 +67,15 @@ public final class ActivityExcelBinding implements ViewBinding {
     this.rootView = rootView;
     this.browser = browser;
     this.currentCashBook = currentCashBook;
-    this.end = end;
+    this.endView = end;
     this.export = export;
     this.generate = generate;
     this.rb1 = rb1;
     this.rb2 = rb2;
     this.rb3 = rb3;
     this.rg = rg;
-    this.start = start;
-    this.status = status;
+    this.startView = start;
+    this.statusView = status;
   }
 
   @Override

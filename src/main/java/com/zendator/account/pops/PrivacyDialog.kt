@@ -52,7 +52,7 @@ class PrivacyDialog(
         // left unset.
         MMKV.defaultMMKV().encode("privacyKey", false)
         dismiss()
-        MyApplication.Companion.exitApp()
+        MyApplication.finishAll()
     }
     /**
      * The flag is stored and the popup dismissed before the consumer runs, so the callback sees
