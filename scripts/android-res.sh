@@ -48,7 +48,7 @@ assets=()
 rm -rf "$gen" && mkdir -p "$gen"
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml \
   -I /usr/share/android-framework-res/framework-res.apk -S src/main/res "${args[@]}" "${assets[@]}" \
-  -J "$gen" -F "$target/app.ap_"
+  -J "$gen" -F "$target/app.ap_" 2> "$target/aapt.log" || { cat "$target/aapt.log" >&2; exit 1; }
 
 # The app's R classes are made open so that each library's R can extend them.
 r=$gen/com/zendator/account/R.java
