@@ -17,7 +17,7 @@ import com.zendator.account.databinding.FragmentAnnualReportBinding
 import com.zendator.account.pops.TimePickerYearPopup
 import com.zendator.account.record.BookkeepingStore
 import iammert.com.expandablelib.Section
-import listener.OnTimeSelectListener
+import com.zendator.account.pops.TimePickerListener
 import java.math.BigDecimal
 import java.util.Calendar
 import java.util.Date
@@ -90,8 +90,8 @@ open class AnnualReportFragment :
         val timePickerPopupView = TimePickerYearPopup(requireContext())
             .setYearRange(2010, selectedDate[Calendar.YEAR])
             .setDefaultDate(selectedDate)
-            .setOnTimeSelectListener(object : OnTimeSelectListener {
-                override fun onTimeSelect(date: Date, view: View) {
+            .setTimePickerListener(object : TimePickerListener {
+                override fun onTimeConfirm(date: Date, view: View) {
                     binding.yearView.text = "${date.time.toCompactDateTime().parseYear()}年"
                     year = date.time.toCompactDateTime().parseYear()
                     // Picking a year always falls back to the expense list (colorIndex 0), even if
@@ -99,7 +99,7 @@ open class AnnualReportFragment :
                     setData()
                 }
 
-                override fun onTimeSelectChanged(date: Date) {
+                override fun onTimeChanged(date: Date) {
                 }
             })
         XPopup.Builder(context).asCustom(timePickerPopupView).show()

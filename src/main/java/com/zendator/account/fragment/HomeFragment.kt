@@ -32,7 +32,7 @@ import com.zendator.account.databinding.FragmentHomeBinding
 import com.zendator.account.pops.TimePickerPopup
 import com.zendator.account.record.BookkeepingActivity
 import com.zendator.account.record.BookkeepingStore
-import listener.TimePickerListener
+import com.zendator.account.pops.TimePickerListener
 import java.math.BigDecimal
 import java.util.Calendar
 import java.util.Date

@@ -28,7 +28,7 @@ import com.zendator.account.components.toYearMonth
 import com.zendator.account.databinding.FragmentMonthlyReportBinding
 import com.zendator.account.pops.TimePickerPopup
 import com.zendator.account.record.BookkeepingStore
-import listener.TimePickListener
+import com.zendator.account.pops.TimePickerListener
 import java.math.BigDecimal
 import java.util.Calendar
 import java.util.Date
@@ -80,18 +80,18 @@ class MonthlyReportFragment : BaseFragment<FragmentMonthlyReportBinding>(Binding
             calendar.time = Date()
 
             val yearMonthPicker = TimePickerPopup(requireContext())
-                .l0(2010, calendar[Calendar.YEAR])
-                .d0(calendar)
-                .k0(object : TimePickListener {
+                .setYearRange(2010, calendar[Calendar.YEAR])
+                .setDefaultDate(calendar)
+                .setTimePickerListener(object : TimePickerListener {
                     // The label, `month` and the list are updated together, so the summary and the
                     // rows follow the picked month.
-                    override fun onConfirm(date: Date, view: View) {
+                    override fun onTimeConfirm(date: Date, view: View) {
                         binding.date.text = date.time.toChineseYearMonth()
                         month = date.time.toYearMonth()
                         reloadRecords()
                     }
 
-                    override fun onChange(date: Date) {
+                    override fun onTimeChanged(date: Date) {
                     }
                 })
 
