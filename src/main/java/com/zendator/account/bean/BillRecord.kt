@@ -5,7 +5,7 @@ import java.io.Serializable
 /**
  * Amounts and dates are kept as strings; inc and exp are separate flags.
  */
-data class B(
+data class BillRecord(
     val ID: Long = 0,
     var la: String = "",
     var am: String = "",//金额

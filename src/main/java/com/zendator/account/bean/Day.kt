@@ -8,5 +8,5 @@ data class Day(
     val week: String,
     val income: String = "0",
     val expense: String = "0",
-    val data: List<B>
+    val data: List<BillRecord>
 )

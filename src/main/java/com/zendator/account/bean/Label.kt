@@ -5,5 +5,5 @@ package com.zendator.account.bean
  */
 data class Label(
     var grpupName: String,
-    var subcategory: List<String>
+    var subcategory: MutableList<String>
 )

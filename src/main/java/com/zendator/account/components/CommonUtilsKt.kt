@@ -212,7 +212,7 @@ fun toByteArray(list: List<Byte>): ByteArray {
 /**
  * 字符串列表转选择项，selectFirst 为 true 时只选中第一项
  */
-fun List<String>.toSelectList(selectFirst: Boolean = false): List<Select> {
+fun List<String>.toSelectList(selectFirst: Boolean = false): MutableList<Select> {
     // When selectFirst is true, only index 0 is marked selected; an empty list returns an empty
     // result.
     return if (selectFirst) {

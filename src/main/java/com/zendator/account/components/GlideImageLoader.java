@@ -12,9 +12,9 @@ import androidx.annotation.Nullable;
 import androidx.core.graphics.drawable.RoundedBitmapDrawable;
 import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.request.target.c_2;
-import com.bumptech.glide.request.target.j_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
+import com.bumptech.glide.request.target.ImageViewTarget;
 import com.luck.picture.lib.engine.ImageEngine;
 import com.luck.picture.lib.listener.OnImageCompleteCallback;
 import com.luck.picture.lib.tools.MediaUtils;
@@ -61,16 +61,16 @@ public class GlideImageLoader implements ImageEngine {
     public void loadFolderImage(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView) {
         // Loads the image as a bitmap at 180×180, scaled to half size for the thumbnail, then
         // given rounded corners by the custom target.
-        b_2.E(context)
-            .v()
-            .r(url)
-            .v0(180, 180)
-            .i()
-            .F0(0.5f)
-            .w0(R.drawable.picture_image_placeholder)
-            .h1(new c_2(imageView) {
+        Glide.with(context)
+            .asBitmap()
+            .load(url)
+            .override(180, 180)
+            .centerCrop()
+            .sizeMultiplier(0.5f)
+            .placeholder(R.drawable.picture_image_placeholder)
+            .into(new BitmapImageViewTarget(imageView) {
                 @Override
-                public void v(Bitmap resource) {
+                protected void setResource(Bitmap resource) {
                     RoundedBitmapDrawable circularBitmapDrawable = RoundedBitmapDrawableFactory.create(context.getResources(), resource);
                     // The radius is in pixels, not dp, so the corners look smaller on dense
                     // screens.
@@ -89,12 +89,12 @@ public class GlideImageLoader implements ImageEngine {
      */
     @Override
     public void loadGridImage(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView) {
-        b_2.E(context)
-            .r(url)
-            .v0(200, 200)
-            .i()
-            .w0(R.drawable.picture_image_placeholder)
-            .k1(imageView);
+        Glide.with(context)
+            .load(url)
+            .override(200, 200)
+            .centerCrop()
+            .placeholder(R.drawable.picture_image_placeholder)
+            .into(imageView);
     }
 
     /**
@@ -106,9 +106,9 @@ public class GlideImageLoader implements ImageEngine {
      */
     @Override
     public void loadImage(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView) {
-        b_2.E(context)
-            .r(url)
-            .k1(imageView);
+        Glide.with(context)
+            .load(url)
+            .into(imageView);
     }
 
     /**
@@ -124,30 +124,30 @@ public class GlideImageLoader implements ImageEngine {
                           SubsamplingScaleImageView longImageView, OnImageCompleteCallback callback) {
         // Loads as a bitmap so its width and height can decide between the normal view and the
         // long-image view.
-        b_2.E(context)
-            .v()
-            .r(url)
-            .h1(new j_2<Bitmap>(imageView) {
+        Glide.with(context)
+            .asBitmap()
+            .load(url)
+            .into(new ImageViewTarget<Bitmap>(imageView) {
                 @Override
-                public void n(@Nullable Drawable placeholder) {
+                public void onLoadStarted(@Nullable Drawable placeholder) {
                     // Placeholder start of loading: shows the caller's loading state if a callback
                     // was given.
-                    super.n(placeholder);
+                    super.onLoadStarted(placeholder);
                     if (callback != null) {
                         callback.onShowLoading();
                     }
                 }
 
                 @Override
-                public void k(@Nullable Drawable errorDrawable) {
-                    super.k(errorDrawable);
+                public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                    super.onLoadFailed(errorDrawable);
                     if (callback != null) {
                         callback.onHideLoading();
                     }
                 }
 
                 @Override
-                public void v(@Nullable Bitmap resource) {
+                protected void setResource(@Nullable Bitmap resource) {
                     // Loading is hidden before the null check, so a null result still ends the
                     // loading state but shows nothing.
                     if (callback != null) {

@@ -1,6 +1,6 @@
 package com.zendator.account.components;
 
-import annotation.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * @describe: 创建一个监听接口，当某项值被选中且能传到监听器中

@@ -31,7 +31,7 @@ public final class ActivityBookKeepingBinding implements ViewBinding {
   public final SegmentTabLayout tabLayout;
 
   @NonNull
-  public final ViewPager2 viewpager;
+  public final ViewPager2 viewPager;
 
   private ActivityBookKeepingBinding(@NonNull TitleBarLayout rootView,
       @NonNull TitleBarLayout titleBar, @NonNull SegmentTabLayout tabLayout,
@@ -39,7 +39,7 @@ public final class ActivityBookKeepingBinding implements ViewBinding {
     this.rootView = rootView;
     this.titleBar = titleBar;
     this.tabLayout = tabLayout;
-    this.viewpager = viewpager;
+    this.viewPager = viewpager;
   }
 
   @Override

@@ -33,7 +33,7 @@ public final class FragmentAnnualReportBinding implements ViewBinding {
   public final TextView totalBalanceView;
 
   @NonNull
-  public final TextView changeView;
+  public final TextView tvChange;
 
   @NonNull
   public final TextView descView;
@@ -59,7 +59,7 @@ public final class FragmentAnnualReportBinding implements ViewBinding {
     this.expandableLayout = expandableLayout;
     this.rlContainer = rlContainer;
     this.totalBalanceView = totalBalanceView;
-    this.changeView = changeView;
+    this.tvChange = changeView;
     this.descView = descView;
     this.emptyView = emptyView;
     this.expenseView = expenseView;

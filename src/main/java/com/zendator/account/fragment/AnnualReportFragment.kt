@@ -7,7 +7,7 @@ import com.gyf.immersionbar.ImmersionBar
 import com.hjq.toast.ToastUtils
 import com.lxj.xpopup.XPopup
 import com.zendator.account.R
-import com.zendator.account.bean.B
+import com.zendator.account.bean.BillRecord
 import com.zendator.account.bean.Day
 import com.zendator.account.bean.More
 import com.zendator.account.components.parseYear
@@ -36,7 +36,7 @@ open class AnnualReportFragment :
      * currently shown. BigDecimal keeps the text amounts exact; an empty list gives 0 for every
      * total.
      */
-    private fun updateSummary(bookkeepings: List<B>) {
+    private fun updateSummary(bookkeepings: List<BillRecord>) {
         val totalIncome = bookkeepings.filter { it.inc }.fold(
             BigDecimal.valueOf(0)
         ) { total, current ->
@@ -52,29 +52,29 @@ open class AnnualReportFragment :
         // Balance can go negative, for example income 100 and expense 250 gives -150.
         val totalBalance = totalIncome.subtract(totalExpense)
 
-        binding.incomeView.text = "总收入：¥ ${totalIncome.toPlainString()}"
-        binding.expenseView.text = "总支出：¥ ${totalExpense.toPlainString()}"
-        binding.totalBalanceView.text = "¥ ${totalBalance.toPlainString()}"
+        requireBinding().incomeView.text = "总收入：¥ ${totalIncome.toPlainString()}"
+        requireBinding().expenseView.text = "总支出：¥ ${totalExpense.toPlainString()}"
+        requireBinding().totalBalanceView.text = "¥ ${totalBalance.toPlainString()}"
     }
 
-    override fun initLazy() {
+    override fun onFirstResume() {
         // Called before the view exists or after detach would crash on binding, so it returns
         // early.
-        if (bindingOrNull == null || activity == null) return
-        binding.yearView.text = "${year}年"
-        binding.yearView.setOnClickListener {
+        if (binding == null || activity == null) return
+        requireBinding().yearView.text = "${year}年"
+        requireBinding().yearView.setOnClickListener {
             showYearPicker(it)
         }
 
-        binding.tvChange.setOnSafeClickListener {
+        requireBinding().tvChange.setOnSafeClickListener {
             // The button text doubles as the toggle state: it names the list shown after the tap,
             // and colorIndex 1 shows income while 0 shows expense.
-            if (binding.tvChange.text.toString() == "支出记录") {
-                binding.tvChange.text = "收入记录"
+            if (requireBinding().tvChange.text.toString() == "支出记录") {
+                requireBinding().tvChange.text = "收入记录"
                 setData(1)
                 ToastUtils.show("已切换到收入记录")
             } else {
-                binding.tvChange.text = "支出记录"
+                requireBinding().tvChange.text = "支出记录"
                 setData(0)
                 ToastUtils.show("已切换到支出记录")
             }
@@ -92,7 +92,7 @@ open class AnnualReportFragment :
             .setDefaultDate(selectedDate)
             .setTimePickerListener(object : TimePickerListener {
                 override fun onTimeConfirm(date: Date, view: View) {
-                    binding.yearView.text = "${date.time.toCompactDateTime().parseYear()}年"
+                    requireBinding().yearView.text = "${date.time.toCompactDateTime().parseYear()}年"
                     year = date.time.toCompactDateTime().parseYear()
                     // Picking a year always falls back to the expense list (colorIndex 0), even if
                     // income was showing.
@@ -110,14 +110,14 @@ open class AnnualReportFragment :
     }
 
     fun setData(colorIndex: Int = 0) {
-        if (bindingOrNull == null || activity == null) return
+        if (binding == null || activity == null) return
         // Clears the cached sections and the layout's own list and views together; otherwise a
         // rebuild would append duplicates.
         sections.clear()
-        binding.expandableLayout.sections.clear()
-        binding.expandableLayout.removeAllViews()
+        requireBinding().expandableLayout.sections.clear()
+        requireBinding().expandableLayout.removeAllViews()
         val bookkeepings =
-            BookkeepingStore.instance.getBookkeepingsForCurrentBook().filter {
+            BookkeepingStore.getBookkeepingsForCurrentBook().filter {
                 // Year match is by string prefix of "ti", which is assumed to start "yyyy-MM".
                 it.ti.startsWith(year.toString())
             }
@@ -125,7 +125,7 @@ open class AnnualReportFragment :
         // shows both sides whichever type is listed.
         val bookkeepingYearTrue = bookkeepings.toMutableList()
         updateSummary(bookkeepings)
-        binding.expandableLayout.setRenderer(ReportRenderer(colorIndex, this))
+        requireBinding().expandableLayout.setRenderer(ReportRenderer(colorIndex, this))
         val filteredBookkeepings =
             bookkeepings.filter { (if (colorIndex == 0) it.exp else it.inc) }
         val months = filteredBookkeepings.map { bookkeeping ->
@@ -171,7 +171,7 @@ open class AnnualReportFragment :
                         (it.la == s)
                     }.count().toString(), currentYear, currentMonth,
                     mutableListOf(
-                        B(
+                        BillRecord(
                             0,
                             s,
                             monthBookkeepings.filter {
@@ -199,26 +199,26 @@ open class AnnualReportFragment :
             sections.add(section)
         }
         // Keeps the model's expand flag in step with the layout after each toggle.
-        binding.expandableLayout.setExpandListener { parentPosition, model, view ->
-            model.expand = true
-            binding.expandableLayout.k(parentPosition)
+        requireBinding().expandableLayout.setExpandListener { parentPosition, model, view ->
+            model.isExpand = true
+            requireBinding().expandableLayout.k(parentPosition)
         }
-        binding.expandableLayout.setCollapseListener { parentPosition, model, view ->
-            model.expand = false
-            binding.expandableLayout.k(parentPosition)
+        requireBinding().expandableLayout.setCollapseListener { parentPosition, model, view ->
+            model.isExpand = false
+            requireBinding().expandableLayout.k(parentPosition)
         }
 
         if (sections.size > 0) {
-            binding.emptyView.visibility = View.GONE
+            requireBinding().emptyView.visibility = View.GONE
             // Months arrive in record order; reversing assumes that order was oldest first, so the
             // first section is the newest month and starts expanded.
             sections.reverse()
             sections[0].expanded = true
             for (section in sections) {
-                binding.expandableLayout.addSection(section)
+                requireBinding().expandableLayout.addSection(section)
             }
         } else {
-            binding.emptyView.visibility = View.VISIBLE
+            requireBinding().emptyView.visibility = View.VISIBLE
         }
     }
 

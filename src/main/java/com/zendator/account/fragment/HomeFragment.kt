@@ -20,7 +20,7 @@ import com.zendator.account.activity.MainActivity
 import com.zendator.account.activity.MainStaticsActivity
 import com.zendator.account.activity.ModifyRecordActivity
 import com.zendator.account.activity.SearchActivity
-import com.zendator.account.bean.B
+import com.zendator.account.bean.BillRecord
 import com.zendator.account.bean.Day
 import com.zendator.account.cashbook.CashBookRepository
 import com.zendator.account.components.getChineseWeekday
@@ -48,8 +48,8 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(FragmentHomeBindingInflat
      * Year-month key compared by prefix against each record's ti; after a picker confirm it holds
      * the picked month, not today.
      */
-    private var currentDate: String = toYearMonth(System.currentTimeMillis())
-    private var records: List<B> = listOf()
+    private var currentDate: String = System.currentTimeMillis().toYearMonth()
+    private var records: List<BillRecord> = listOf()
     private var days: MutableList<Day> = mutableListOf()
     
     /**
@@ -74,9 +74,9 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(FragmentHomeBindingInflat
         // Balance may be negative when spending exceeds income, for example 100 minus 250 gives
         // -150.
         val balance = incomePrice.subtract(expensePrice)
-        binding().balance.text = "结余：¥ ${balance.toPlainString()}"
-        binding().income.text = "收入：¥ ${incomePrice.toPlainString()}"
-        binding().expense.text = "¥ ${expensePrice.toPlainString()}"
+        requireBinding().balance.text = "结余：¥ ${balance.toPlainString()}"
+        requireBinding().income.text = "收入：¥ ${incomePrice.toPlainString()}"
+        requireBinding().expense.text = "¥ ${expensePrice.toPlainString()}"
     }
     
     /**
@@ -85,18 +85,18 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(FragmentHomeBindingInflat
     private fun createEmptyView(): View {
         // Inflated with a null parent, so the layout's root params are not applied.
         val emptyView = layoutInflater.inflate(R.layout.layout_empty_view, null)
-        val bookkeepings = BookkeepingStore.bookkeepings
+        val bookkeepings = BookkeepingStore.getBookkeepings()
         // With records in the store only the bare empty view shows and the add button stays; with
         // none, the action text stands in for the add button, which is hidden.
         if (bookkeepings.isNotEmpty()) {
             emptyView.findViewById<TextView>(R.id.tv_empty_desc).visibility = View.GONE
             emptyView.findViewById<TextView>(R.id.tv_action).visibility = View.GONE
-            binding().addButton.visibility = View.VISIBLE
+            requireBinding().addButton.visibility = View.VISIBLE
         } else {
-            binding().addButton.visibility = View.GONE
+            requireBinding().addButton.visibility = View.GONE
             emptyView.findViewById<TextView>(R.id.tv_action).setOnClickListener {
                 // callOnClick runs the add button's listener even though the button is GONE.
-                binding().addButton.callOnClick()
+                requireBinding().addButton.callOnClick()
             }
         }
         return emptyView
@@ -107,26 +107,26 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(FragmentHomeBindingInflat
      * 设置点击事件
      */
     private fun setupClickListeners() {
-        binding().searchIcon.setOnClickListener {
+        requireBinding().searchIcon.setOnClickListener {
             activity?.let { hostActivity ->
                 hostActivity.startActivity(Intent(hostActivity, SearchActivity::class.java).putPairsAsExtras())
             }
         }
-        binding().export.setOnClickListener {
+        requireBinding().export.setOnClickListener {
             activity?.let { hostActivity ->
                 hostActivity.startActivity(Intent(hostActivity, ExcelActivity::class.java).putPairsAsExtras())
             }
         }
 
-        binding().menuIcon.setOnClickListener {
+        requireBinding().menuIcon.setOnClickListener {
             (activity as? MainActivity)?.resetDrawer()
         }
         
-        binding().accountName.setOnClickListener {
+        requireBinding().accountName.setOnClickListener {
             (activity as? MainActivity)?.resetDrawer()
         }
         
-        binding().date.setOnClickListener {
+        requireBinding().date.setOnClickListener {
             val selectedDate = Calendar.getInstance()
             selectedDate.time = Date()
             // Picker years run from 2010 to the current year, so future years can't be chosen.
@@ -138,59 +138,59 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(FragmentHomeBindingInflat
                 .setDefaultDate(selectedDate)
                 .setTimePickerListener(object : TimePickerListener {
                     override fun onTimeConfirm(dt: Date, v: View) {
-                        binding().date.text = toChineseYearMonth(dt.time)
+                        requireBinding().date.text = dt.time.toChineseYearMonth()
                         // Label and filter key are both set from the same picked time, then the
                         // list reloads with the new month.
-                        currentDate = toYearMonth(dt.time)
+                        currentDate = dt.time.toYearMonth()
                         loadRecords()
                     }
 
                     override fun onTimeChanged(dt: Date) {}
                 })
-            XPopup.Builder(context).asCustom(timePickerPopup).L()
+            XPopup.Builder(context).asCustom(timePickerPopup).show()
         }
         
         // Label starts at the current month to match the initial value of currentDate.
-        binding().date.text = toChineseYearMonth(System.currentTimeMillis())
+        requireBinding().date.text = System.currentTimeMillis().toChineseYearMonth()
         
-        binding().income.setOnClickListener {
+        requireBinding().income.setOnClickListener {
             activity?.let { hostActivity ->
                 hostActivity.startActivity(
                     Intent(hostActivity, MainStaticsActivity::class.java).putPairsAsExtras(
                         "date" to currentDate,
                         "staticsIndex" to 2, // 收入
-                        "title" to binding().date.text.toString()
+                        "title" to requireBinding().date.text.toString()
                     )
                 )
             }
         }
         
-        binding().expense.setOnClickListener {
+        requireBinding().expense.setOnClickListener {
             activity?.let { hostActivity ->
                 hostActivity.startActivity(
                     Intent(hostActivity, MainStaticsActivity::class.java).putPairsAsExtras(
                         "date" to currentDate,
                         "staticsIndex" to 1, // 支出
-                        "title" to binding().date.text.toString()
+                        "title" to requireBinding().date.text.toString()
                     )
                 )
             }
         }
         
-        binding().addButton.setOnClickListener {
+        requireBinding().addButton.setOnClickListener {
             activity?.let { hostActivity ->
                 hostActivity.startActivity(Intent(hostActivity, BookkeepingActivity::class.java).putPairsAsExtras())
             }
         }
         
-        binding().seeMore.setOnClickListener {
+        requireBinding().seeMore.setOnClickListener {
             (activity as? MainActivity)?.showPropertyTab()
         }
     }
     
     override fun onFirstResume() {
         // Listeners are wired once, on first resume, and only while a view binding and host exist.
-        if (bindingOrNull() == null || activity == null) {
+        if (binding == null || activity == null) {
             return
         }
         setupClickListeners()
@@ -203,11 +203,11 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(FragmentHomeBindingInflat
     fun loadRecords() {
         // Guards every caller (onStart, onPageVisible, the picker) against running without a view
         // or host.
-        if (bindingOrNull() == null || activity == null) {
+        if (binding == null || activity == null) {
             return
         }
         
-        records = BookkeepingStore.bookkeepingsForCurrentBook
+        records = BookkeepingStore.getBookkeepingsForCurrentBook()
         updateBalance()
         
         val filteredRecords = records.filter { it.ti.startsWith("$currentDate") }
@@ -216,14 +216,14 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(FragmentHomeBindingInflat
         
         // More than three days shows the "see more" entry; three or fewer hides it.
         if (dates.isNotEmpty() && dates.size > 3) {
-            binding().seeMore.visibility = View.VISIBLE
-            binding().seeMoreLine.visibility = View.VISIBLE
+            requireBinding().seeMore.visibility = View.VISIBLE
+            requireBinding().seeMoreLine.visibility = View.VISIBLE
         } else {
-            binding().seeMore.visibility = View.GONE
-            binding().seeMoreLine.visibility = View.GONE
+            requireBinding().seeMore.visibility = View.GONE
+            requireBinding().seeMoreLine.visibility = View.GONE
         }
         
-        binding().accountName.text = CashBookRepository.getSelectedBookName()
+        requireBinding().accountName.text = CashBookRepository.getSelectedBookName()
         
         // Only the first three distinct dates become cards, for example five days yields three.
         val dayList = (if (dates.size > 3) dates.toList().subList(0, 3) else dates.toList()).map {date->
@@ -323,7 +323,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(FragmentHomeBindingInflat
                     }
                     
                     view.setOnLongClickListener {
-                        XPopup.Builder(l0())
+                        XPopup.Builder(requireContext())
                             .asConfirm("提示", "确认要删除该条账单吗？") {
                                 // After a successful delete the host refreshes all fragments; on
                                 // failure only a toast appears.
@@ -334,7 +334,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(FragmentHomeBindingInflat
                                     ToastUtils.show("删除失败")
                                 }
                             }
-                            .L()
+                            .show()
                         // Returning false lets the long press also run as an ordinary click.
                         false
                     }
@@ -345,8 +345,8 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(FragmentHomeBindingInflat
         }
         // The empty view is rebuilt on each load so the add button's visibility follows the
         // store's current contents.
-        adapter?.x1(createEmptyView())
-        binding().recyclerView.adapter = adapter
+        adapter?.setEmptyView(createEmptyView())
+        requireBinding().recyclerView.adapter = adapter
     }
     
     override fun onStart() {

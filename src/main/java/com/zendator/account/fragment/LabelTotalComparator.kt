@@ -1,9 +1,9 @@
 package com.zendator.account.fragment
 
-import com.zendator.account.bean.B
+import com.zendator.account.bean.BillRecord
 import kotlin.comparisons.compareValues
 
-class LabelTotalComparator(private val records: List<B>) : Comparator<String> {
+class LabelTotalComparator(private val records: List<BillRecord>) : Comparator<String> {
     override fun compare(
         first: String, second: String
     ): Int {

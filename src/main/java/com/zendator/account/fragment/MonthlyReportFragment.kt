@@ -65,17 +65,17 @@ class MonthlyReportFragment : BaseFragment<FragmentMonthlyReportBinding>(Binding
 
         // toPlainString never uses exponent notation, so large or small totals print as ordinary
         // digits.
-        binding.totalBalance.text = "¥ ${monthBalance.toPlainString()}"
-        binding.income.text = "收入：¥ ${totalIncome.toPlainString()}"
-        binding.expense.text = "支出：¥ ${totalExpense.toPlainString()}"
+        requireBinding().totalBalance.text = "¥ ${monthBalance.toPlainString()}"
+        requireBinding().income.text = "收入：¥ ${totalIncome.toPlainString()}"
+        requireBinding().expense.text = "支出：¥ ${totalExpense.toPlainString()}"
     }
     private fun createEmptyView() = layoutInflater.inflate(R.layout.layout_empty_view, null).apply {
         findViewById<TextView>(R.id.tv_empty_desc).visibility = View.GONE
         findViewById<TextView>(R.id.tv_action).visibility = View.GONE
     }
     private fun bindMonthPicker() {
-        binding.date.text = System.currentTimeMillis().toChineseYearMonth()
-        binding.date.setOnClickListener {
+        requireBinding().date.text = System.currentTimeMillis().toChineseYearMonth()
+        requireBinding().date.setOnClickListener {
             val calendar = Calendar.getInstance()
             calendar.time = Date()
 
@@ -86,7 +86,7 @@ class MonthlyReportFragment : BaseFragment<FragmentMonthlyReportBinding>(Binding
                     // The label, `month` and the list are updated together, so the summary and the
                     // rows follow the picked month.
                     override fun onTimeConfirm(date: Date, view: View) {
-                        binding.date.text = date.time.toChineseYearMonth()
+                        requireBinding().date.text = date.time.toChineseYearMonth()
                         month = date.time.toYearMonth()
                         reloadRecords()
                     }
@@ -104,7 +104,7 @@ class MonthlyReportFragment : BaseFragment<FragmentMonthlyReportBinding>(Binding
     override fun onFirstResume() {
         // This exits if the view is gone or the fragment is detached, because `binding` and
         // `requireContext` would fail then.
-        if (_binding == null || activity == null) return
+        if (binding == null || activity == null) return
 
         bindMonthPicker()
     }
@@ -116,7 +116,7 @@ class MonthlyReportFragment : BaseFragment<FragmentMonthlyReportBinding>(Binding
     fun reloadRecords() {
         // This runs from onStart, onPageVisible and the picker, so it must tolerate a destroyed
         // view or a missing activity.
-        if (_binding == null || activity == null) return
+        if (binding == null || activity == null) return
 
         records = BookkeepingStore.getBookkeepingsForCurrentBook()
 
@@ -143,7 +143,7 @@ class MonthlyReportFragment : BaseFragment<FragmentMonthlyReportBinding>(Binding
             // label.
             val day = it.split("-")[2]
             // The weekday label has its "星期" prefix shortened to "周".
-            val week = getDateFormat().parse(it).getChineseWeekday().replace("星期", "周")
+            val week = getChineseWeekday(getDateFormat().parse(it)).replace("星期", "周")
             Day(
                 day, week, totalIncome.toPlainString(), totalExpense.toPlainString(),
                 records.filter { dayRecord -> dayRecord.ti == it  })
@@ -252,7 +252,7 @@ class MonthlyReportFragment : BaseFragment<FragmentMonthlyReportBinding>(Binding
         // The empty view appears when no record falls in the selected month. Its description and
         // action are hidden.
         adapter?.setEmptyView(createEmptyView())
-        binding.recyclerView.adapter = adapter
+        requireBinding().recyclerView.adapter = adapter
     }
 
     override fun onStart() {

@@ -39,13 +39,13 @@ class PropertyFragment : BaseFragment<FragmentPropertyBinding>(FragmentPropertyB
         setData()
     }
 
-    override fun initData() {
+    override fun onFirstResume() {
         setData()
     }
 
     @SuppressLint("SetTextI18n")
     fun setData() {
-        // setData runs from both initData and onStart, so it may be called before the binding
+        // setData runs from both onFirstResume and onStart, so it may be called before the binding
         // exists or after the fragment has detached.
         if (binding == null || activity == null) {
             return

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import com.zendator.account.R
 import com.zendator.account.activity.LabelStaticsActivity
-import com.zendator.account.bean.B
+import com.zendator.account.bean.BillRecord
 import com.zendator.account.bean.Day
 import com.zendator.account.bean.More
 import com.zendator.account.components.putPairsAsExtras
@@ -24,7 +24,7 @@ class ReportRenderer(
     /**
      * 查看标签流水
      */
-    private fun openLabelStatics(model: Day, fragment: AnnualReportFragment, item: B, colorIndex: Int, v: View?) {
+    private fun openLabelStatics(model: Day, fragment: AnnualReportFragment, item: BillRecord, colorIndex: Int, v: View?) {
         // Day's income and expense fields carry year and month here, so "date" becomes for example
         // "2023-05". staticsIndex is the opposite of colorIndex.
         val arr = arrayOf(
@@ -33,8 +33,8 @@ class ReportRenderer(
             "total" to item.am,
             "staticsIndex" to if ((colorIndex == 0)) 1 else 0)
         // Does nothing if the fragment is already detached from its activity.
-        fragment.activity?.let {  it.startActivity(putPairsAsExtras(
-            Intent(it, LabelStaticsActivity::class.java), *arr)) }
+        fragment.activity?.let {  it.startActivity(Intent(it, LabelStaticsActivity::class.java).putPairsAsExtras(
+            *arr)) }
     }
 
     override fun renderChild(view: View, model: Day, parentPosition: Int, childPosition: Int) {

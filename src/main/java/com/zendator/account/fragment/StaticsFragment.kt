@@ -135,7 +135,7 @@ open class StaticsFragment : BaseFragment<FragmentStaticsBinding>(FragmentStatic
             }
             requireBinding().recyclerView.adapter = adapter
         } else {
-            adapter?.M1(loadStatistics())
+            adapter?.setList(loadStatistics())
         }
     }
 
@@ -152,7 +152,7 @@ open class StaticsFragment : BaseFragment<FragmentStaticsBinding>(FragmentStatic
                     "data" to item,
                     "date" to date,
                     "index" to type,
-                    "item" to Gson().z(records.filter { record -> record.la == item.name })
+                    "item" to Gson().toJson(records.filter { record -> record.la == item.name })
                 )
             )
         }

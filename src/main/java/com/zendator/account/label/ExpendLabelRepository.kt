@@ -1,6 +1,7 @@
 package com.zendator.account.label
 
 import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
 import com.zendator.account.bean.Label
 import com.tencent.mmkv.MMKV
 
@@ -18,12 +19,12 @@ object ExpendLabelRepository {
      * 如果本地存在则读取缓存
      * 否则写入默认标签再读取
      */
-    fun getLabels(): List<Label> {
+    fun getLabels(): MutableList<Label> {
         // On first run the defaults are written to storage, so later calls read them back from the
         // store.
         val result = if (store.containsKey(KEY)) {
             val json = store.decodeString(KEY)
-            val fromJson = gson.fromJson<MutableList<Label>>(json, object : z.a_2<List<Label>>() {}.type)
+            val fromJson = gson.fromJson<MutableList<Label>>(json, object : TypeToken<List<Label>>() {}.type)
             fromJson
         } else {
             // The returned defaults are a separate call from the stored copy and are not read back
@@ -39,7 +40,7 @@ object ExpendLabelRepository {
      * 用导入的 JSON 替换当前支出标签并保存
      */
     fun importJson(content: String) {
-        val incoming: MutableList<Label> = gson.fromJson(content, object : z.a_2<List<Label>>() {}.type)
+        val incoming: MutableList<Label> = gson.fromJson(content, object : TypeToken<List<Label>>() {}.type)
         cache = incoming
         store.encode(KEY, gson.toJson(incoming))
     }
@@ -59,7 +60,7 @@ object ExpendLabelRepository {
      */
     fun mergeJson(content: String): String {
         // 解析传入 JSON
-        val incoming: MutableList<Label> = gson.fromJson(content, object : z.a_2<List<Label>>() {}.type)
+        val incoming: MutableList<Label> = gson.fromJson(content, object : TypeToken<List<Label>>() {}.type)
 
         // 合并原 cache 和导入数据，分组去重
         val newData = cache + incoming

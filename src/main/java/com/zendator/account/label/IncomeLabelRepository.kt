@@ -1,6 +1,7 @@
 package com.zendator.account.label
 
 import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
 import com.zendator.account.bean.Label
 import com.tencent.mmkv.MMKV
 
@@ -17,11 +18,11 @@ object IncomeLabelRepository {
      * 获取所有收入标签
      * 如果本地存在则读取缓存，否则写入默认标签再读取
      */
-    fun getLabels(): List<Label> {
+    fun getLabels(): MutableList<Label> {
         // A missing key means first run, so the income defaults are saved first.
         val result = if (store.containsKey(KEY)) {
             val json = store.decodeString(KEY)
-            gson.fromJson<MutableList<Label>>(json, object : z.a_2<List<Label>>() {}.type)
+            gson.fromJson<MutableList<Label>>(json, object : TypeToken<List<Label>>() {}.type)
         } else {
             store.encode(KEY, gson.toJson(DefaultLabels.incomeLabels()))
             DefaultLabels.incomeLabels()
@@ -36,7 +37,7 @@ object IncomeLabelRepository {
      */
     fun importJson(content: String) {
         // This replaces all income labels, and nothing from the current cache is kept.
-        val incoming: MutableList<Label> = gson.fromJson(content, object : z.a_2<List<Label>>() {}.type)
+        val incoming: MutableList<Label> = gson.fromJson(content, object : TypeToken<List<Label>>() {}.type)
         cache = incoming
         store.encode(KEY, gson.toJson(incoming))
     }
@@ -57,7 +58,7 @@ object IncomeLabelRepository {
      * 合并导入的 labels，跟进cache，跟本地数据合并
      */
     fun mergeJson(content: String): String {
-        val incoming: MutableList<Label> = gson.fromJson(content, object : z.a_2<List<Label>>() {}.type)
+        val incoming: MutableList<Label> = gson.fromJson(content, object : TypeToken<List<Label>>() {}.type)
 
         val mergedList = cache + incoming
 

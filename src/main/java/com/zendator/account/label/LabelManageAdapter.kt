@@ -54,7 +54,7 @@ open class LabelManageAdapter(val context: Context, val mode: Int) :
             .asInputConfirm("添加子分类", "", "输入子分类名称") {
                 addSubcategory(groupPosition, it)
             }
-            .L()
+            .show()
     }
 
     // 添加二级分类
@@ -80,7 +80,7 @@ open class LabelManageAdapter(val context: Context, val mode: Int) :
             .asInputConfirm("修改子分类名称", "", labels[groupPosition].subcategory[childPosition], "") {
                 renameSubcategory(groupPosition, childPosition, it)
             }
-            .L()
+            .show()
     }
 
     // 重命名二级分类名称
@@ -101,7 +101,7 @@ open class LabelManageAdapter(val context: Context, val mode: Int) :
             .asConfirm("删除提示", "您要删除该条子分类吗？") {
                 deleteSubcategory(groupPosition, childPosition)
             }
-            .L()
+            .show()
     }
 
     // 删除二级分类
@@ -125,13 +125,13 @@ open class LabelManageAdapter(val context: Context, val mode: Int) :
     // 显示更多操作对话框
     private fun showMoreMenu(groupPosition: Int, view: View): Boolean {
         XPopup.Builder(context)
-            .l(
+            .asCenterList(
                 "更多操作",
                 arrayOf("重命名", "删除", "向上移动", "向下移动"),
             ) { i, string ->
                 handleMoreAction(groupPosition, i, string)
             }
-            .L()
+            .show()
 
         // Returning false leaves the long press unconsumed, so a plain click may still follow it.
         return false
@@ -145,7 +145,7 @@ open class LabelManageAdapter(val context: Context, val mode: Int) :
                     .asInputConfirm("修改分类名称", "", labels[groupPosition].grpupName, "") {
                         renameGroup(groupPosition, it)
                     }
-                    .L()
+                    .show()
             }
 
             1 -> { //删除
@@ -159,7 +159,7 @@ open class LabelManageAdapter(val context: Context, val mode: Int) :
                     .asConfirm("提示", "删除该分类后其子分类也将一并删除") {
                         deleteGroup(groupPosition)
                     }
-                    .L()
+                    .show()
             }
 
             2 -> { // 向上移动
@@ -293,7 +293,7 @@ open class LabelManageAdapter(val context: Context, val mode: Int) :
         if (payloads.isEmpty()) {
             (holder as? ChildViewHolder)?.let { holder ->
                 if (childPosition == labels[groupPosition].subcategory.size - 1) {
-                    holder.binding.add.visibility = View.VISIBLE
+                    holder.binding.tvAdd.visibility = View.VISIBLE
                     if (labels[groupPosition].subcategory[childPosition].isEmpty()) {
                         holder.binding.flChild.visibility = View.GONE
                     } else {
@@ -301,24 +301,24 @@ open class LabelManageAdapter(val context: Context, val mode: Int) :
                     }
                 } else {
                     holder.binding.flChild.visibility = View.VISIBLE
-                    holder.binding.add.visibility = View.GONE
+                    holder.binding.tvAdd.visibility = View.GONE
                 }
                 // The spacer is shown only under the final child of the final group and hidden
                 // otherwise, because recycled holders keep their old visibility.
                 if (groupPosition == labels.size - 1 && childPosition == labels[groupPosition].subcategory.size - 1) {
-                    holder.binding.space.visibility = View.VISIBLE
+                    holder.binding.tvSpace.visibility = View.VISIBLE
                 }else{
-                    holder.binding.space.visibility = View.GONE
+                    holder.binding.tvSpace.visibility = View.GONE
                 }
-                holder.binding.add.setOnClickListener { openAddSubcategory(groupPosition, it) }
-                holder.binding.rename.setOnClickListener {
+                holder.binding.tvAdd.setOnClickListener { openAddSubcategory(groupPosition, it) }
+                holder.binding.tvRename.setOnClickListener {
                     openEditSubcategory(
                         groupPosition,
                         childPosition,
                         it
                     )
                 }
-                holder.binding.delete.setOnClickListener {
+                holder.binding.tvDelete.setOnClickListener {
                     openDeleteSubcategory(
                         groupPosition,
                         childPosition,
@@ -341,7 +341,7 @@ open class LabelManageAdapter(val context: Context, val mode: Int) :
 
                 addGroup(it)
             }
-            .L()
+            .show()
     }
 
 }

@@ -32,17 +32,17 @@ fun uploadData(context: Context, consumer: (Int) -> Unit) {
     }
     if (BmobUser.isLogin()) {
         val bs = BookkeepingStore
-        if (bs.bookkeepings.isNotEmpty()) {
+        if (bs.getBookkeepings().isNotEmpty()) {
             val user = BmobUser.getCurrentUser(UserBean::class.java)
             // Only the bookkeeping payload is zipped. restoreLocalData unzips only this field.
-            user.bookkeepingStr = zipText(gson.toJson(bs.bookkeepings))
-            user.expendRecentlyStr = gson.toJson(ExpendRecentStore.categories)
-            user.incomeRecentlyStr = gson.toJson(IncomeRecentStore.categories)
+            user.bookkeepingStr = gson.toJson(bs.getBookkeepings()).zipText()
+            user.expendRecentlyStr = gson.toJson(ExpendRecentStore.getCategories())
+            user.incomeRecentlyStr = gson.toJson(IncomeRecentStore.getCategories())
             user.propertyDataStr = gson.toJson(PropertyDataManager.loadProperties())
-            user.expendLabelStr = gson.toJson(ExpendLabelRepository.labels)
-            user.incomeLabelStr = gson.toJson(IncomeLabelRepository.labels)
+            user.expendLabelStr = gson.toJson(ExpendLabelRepository.getLabels())
+            user.incomeLabelStr = gson.toJson(IncomeLabelRepository.getLabels())
             user.cashBookDataStr = gson.toJson(CashBookRepository.loadBooks())
-            user.budgetStr = gson.toJson(BudgetDataStore.budgetList)
+            user.budgetStr = gson.toJson(BudgetDataStore.getBudgetList())
             user.update(object : UpdateListener() {
                 override fun done(e: BmobException?) {
                     if (e == null) {
@@ -81,7 +81,7 @@ fun UserBean.restoreLocalData(successConsumer: () -> Unit, failedConsumer: () ->
     val localUid = MMKV.defaultMMKV().decodeString("UID", "")
     if (localUid.isNullOrEmpty() || localUid == objectId) {
         val expendRecentStore = ExpendRecentStore
-        val localExpendCategories = expendRecentStore.categories
+        val localExpendCategories = expendRecentStore.getCategories()
         // In each merge block, when both sides have data, the merged result is written back into
         // the field so the update below uploads it. When only local has data, that data fills the
         // empty field. When only the cloud has data, it replaces the local store. When both are
@@ -95,7 +95,7 @@ fun UserBean.restoreLocalData(successConsumer: () -> Unit, failedConsumer: () ->
         }
 
         val incomeRecentStore = IncomeRecentStore
-        val localIncomeCategories = incomeRecentStore.categories
+        val localIncomeCategories = incomeRecentStore.getCategories()
         if (incomeRecentlyStr.isNotEmpty() && localIncomeCategories.isNotEmpty()) {
             incomeRecentlyStr = incomeRecentStore.mergeCategories(incomeRecentlyStr)
         } else if (incomeRecentlyStr.isEmpty() && localIncomeCategories.isNotEmpty()) {
@@ -105,15 +105,15 @@ fun UserBean.restoreLocalData(successConsumer: () -> Unit, failedConsumer: () ->
         }
 
         val bs = BookkeepingStore
-        val localBk = bs.bookkeepings
+        val localBk = bs.getBookkeepings()
         if (bookkeepingStr.isNotEmpty() && localBk.isNotEmpty()) {
             // mergeAndSave works on unzipped JSON and its result is zipped again for upload.
-            val merged = bs.mergeAndSave(unzipText(bookkeepingStr))
-            bookkeepingStr = zipText(merged)
+            val merged = bs.mergeAndSave(bookkeepingStr.unzipText())
+            bookkeepingStr = merged.zipText()
         } else if (bookkeepingStr.isEmpty() && localBk.isNotEmpty()) {
-            bookkeepingStr = zipText(gson.toJson(localBk))
+            bookkeepingStr = gson.toJson(localBk).zipText()
         } else if (bookkeepingStr.isNotEmpty() && localBk.isEmpty()) {
-            bs.replaceAll(unzipText(bookkeepingStr))
+            bs.replaceAll(bookkeepingStr.unzipText())
         }
 
         // loadProperties seeds default accounts when no data is stored, so the local side here is
@@ -128,7 +128,7 @@ fun UserBean.restoreLocalData(successConsumer: () -> Unit, failedConsumer: () ->
         }
 
         val expendLabelRepository = ExpendLabelRepository
-        val localExpendLabels = expendLabelRepository.labels
+        val localExpendLabels = expendLabelRepository.getLabels()
         if (expendLabelStr.isNotEmpty() && localExpendLabels.isNotEmpty()) {
             expendLabelStr = expendLabelRepository.mergeJson(expendLabelStr)
         } else if (expendLabelStr.isEmpty() && localExpendLabels.isNotEmpty()) {
@@ -138,7 +138,7 @@ fun UserBean.restoreLocalData(successConsumer: () -> Unit, failedConsumer: () ->
         }
 
         val incomeLabelRepository = IncomeLabelRepository
-        val localIncomeLabels = incomeLabelRepository.labels
+        val localIncomeLabels = incomeLabelRepository.getLabels()
         if (incomeLabelStr.isNotEmpty() && localIncomeLabels.isNotEmpty()) {
             incomeLabelStr = incomeLabelRepository.mergeJson(incomeLabelStr)
         } else if (incomeLabelStr.isEmpty() && localIncomeLabels.isNotEmpty()) {
@@ -172,7 +172,7 @@ fun UserBean.restoreLocalData(successConsumer: () -> Unit, failedConsumer: () ->
         val bs = BookkeepingStore
         bs.clear()
         if (bookkeepingStr.isNotEmpty()) {
-            bs.replaceAll(unzipText(bookkeepingStr))
+            bs.replaceAll(bookkeepingStr.unzipText())
         }
 
         PropertyDataManager.clearProperties()
@@ -210,9 +210,9 @@ fun UserBean.restoreLocalData(successConsumer: () -> Unit, failedConsumer: () ->
     // An empty cloud cash-book id takes the local selection. Otherwise the cloud value overrides
     // the local one.
     if (currentCashBookID.isEmpty()) {
-        currentCashBookID = CashBookPrefs.selectedId
+        currentCashBookID = CashBookPrefs.getSelectedId()
     } else {
-        CashBookPrefs.selectedId = currentCashBookID
+        CashBookPrefs.setSelectedId(currentCashBookID)
     }
     update(object : UpdateListener() {
         override fun done(e: BmobException?) {
@@ -223,7 +223,7 @@ fun UserBean.restoreLocalData(successConsumer: () -> Unit, failedConsumer: () ->
             }
             // Fires on both success and failure, so the UI reloads the stores that were already
             // changed locally.
-            MyApplication.dataChanged.value = "20220202"
+            MyApplication.getLiveData().value = "20220202"
         }
     })
     // Written right after the update is dispatched, without waiting for its result, so the next

@@ -32,7 +32,7 @@ object LogoutHelper {
         BmobUser.logOut()
         deleteWeixinOauth(context)
         // The extra "index" set to 0 is passed to the restarted MainActivity.
-        context.startActivity(putPairsAsExtras(Intent(context, MainActivity::class.java), "index" to 0))
+        context.startActivity(Intent(context, MainActivity::class.java).putPairsAsExtras("index" to 0))
         context.finish()
         ToastUtils.show("您已退出登录")
     }
@@ -50,11 +50,11 @@ object LogoutHelper {
         }
 
         XPopup.Builder(context)
-            .p("退出登录", "退出登录后将无法同步您新增或删除的数据，但本地数据仍会保留，是否继续？", {
+            .asConfirm("退出登录", "退出登录后将无法同步您新增或删除的数据，但本地数据仍会保留，是否继续？", {
 
                 logOutAndRestart(context)
             })
-            .L()
+            .show()
     }
 
 
@@ -72,14 +72,14 @@ object LogoutHelper {
 
         // Built but not shown here; it appears only once the user confirms in LogOffDialog.
         val view = XPopup.Builder(context)
-            .M(false)
-            .N(false)
-            .D("正在注销")
+            .dismissOnBackPressed(false)
+            .dismissOnTouchOutside(false)
+            .asLoading("正在注销")
 
 
         XPopup.Builder(context)
-            .t(LogOffDialog(context) {
-                view.L()
+            .asCustom(LogOffDialog(context) {
+                view.show()
 
                 // 解绑微信授权
                 deleteWeixinOauth(context)
@@ -90,7 +90,7 @@ object LogoutHelper {
                     "weixin",
                     DeleteUserListener(view)
                 )
-            }).L()
+            }).show()
     }
 
     class ReleaseAuthListener(private val activity: FragmentActivity) : UMAuthListener {
@@ -128,23 +128,23 @@ object LogoutHelper {
                 MMKV.defaultMMKV().encode("privacyKey", true)
 
                 BmobUser.logOut()
-                view.q()
+                view.dismiss()
                 ToastUtils.show("注销成功!")
 
                 // Activities are finished first, and the application context then needs
                 // FLAG_ACTIVITY_NEW_TASK to start MainActivity outside an activity.
-                MyApplication.holder.finishAllActivities()
+                MyApplication.finishAll()
 
-                MyApplication.holder.getContext().applicationContext.startActivity(
+                MyApplication.getApplication().applicationContext.startActivity(
                     Intent(
-                        MyApplication.holder.getContext().applicationContext,
+                        MyApplication.getApplication().applicationContext,
                         MainActivity::class.java
                     ).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 )
 
             } else {
-                // On failure the loading popup stays and the user remains logged in.
-                view.N()
+                // On failure the loading popup closes and the user remains logged in.
+                view.dismiss()
                 ToastUtils.show("注销失败")
             }
         }

@@ -54,7 +54,7 @@ object PropertyDataManager {
         properties.add(propertyBean)
         val result = mmkv.encode(propertyDataKey, gson.toJson(properties))
         if (result) {
-            MyApplication.dataChanged.value = System.currentTimeMillis().toString()
+            MyApplication.getLiveData().value = System.currentTimeMillis().toString()
         }
         return result
     }
@@ -64,11 +64,11 @@ object PropertyDataManager {
      */
     fun removeProperty(propertyBean: PropertyBean): Boolean {
         properties.removeAll {
-            it.uid == propertyBean.uid
+            it.UID == propertyBean.UID
         }
         val result = mmkv.encode(propertyDataKey, gson.toJson(properties))
         if (result) {
-            MyApplication.dataChanged.value = System.currentTimeMillis().toString()
+            MyApplication.getLiveData().value = System.currentTimeMillis().toString()
         }
         return result
     }
@@ -131,21 +131,21 @@ object PropertyDataManager {
         // 删除默认的账户
         properties.removeAll {
             // These ids are the seed accounts created in loadProperties.
-            it.id == 2022 || it.id == 2023 || it.id == 2024
+            it.ID == 2022 || it.ID == 2023 || it.ID == 2024
         }
         val merged = properties.union(newList).toMutableList()
         val uids = merged.map {
-            it.uid
+            it.UID
         }.toSet()
         // When a uid occurs twice, the later occurrence is dropped, so the local entry, which
         // comes first in the union, wins over the incoming one.
         uids.forEach {
             val count = merged.count { itt ->
-                itt.uid == it
+                itt.UID == it
             }
             if (count > 1) {
                 merged.removeAt(merged.indexOfLast { itt ->
-                    itt.uid == it
+                    itt.UID == it
                 })
             }
         }
@@ -157,7 +157,7 @@ object PropertyDataManager {
 
     fun updateProperty(propertyBean: PropertyBean): Boolean {
         val index = properties.indexOfFirst {
-            it.uid == propertyBean.uid
+            it.UID == propertyBean.UID
         }
         if (index == -1) {
             return false
@@ -165,7 +165,7 @@ object PropertyDataManager {
         properties[index] = propertyBean
         val result = mmkv.encode(propertyDataKey, gson.toJson(properties))
         if (result) {
-            MyApplication.dataChanged.value = System.currentTimeMillis().toString()
+            MyApplication.getLiveData().value = System.currentTimeMillis().toString()
         }
         return result
     }

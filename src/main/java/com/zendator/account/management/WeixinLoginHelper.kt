@@ -123,7 +123,7 @@ object WeixinLoginHelper {
 
                 // Completion of the flow is left to restoreLocalData, which receives both
                 // consumers.
-                CloudBackup.restoreLocalData(user, successConsumer, failedConsumer)
+                user.restoreLocalData(successConsumer, failedConsumer)
 
             } else {
                 // Failure is reported before the toast is shown.

@@ -10,7 +10,7 @@ import com.zendator.account.components.HomeFragmentAdapter
 import com.zendator.account.databinding.ActivityBookKeepingBinding
 import com.tencent.mmkv.MMKV
 import kotlin.math.abs
-import tab.OnTabSelectListener
+import com.flyco.tablayout.listener.OnTabSelectListener
 
 class BookkeepingActivity : BaseActivity<ActivityBookKeepingBinding>(ActivityBookKeepingBinding::inflate) {
     private var resumed: Boolean = false 
@@ -89,7 +89,7 @@ class BookkeepingActivity : BaseActivity<ActivityBookKeepingBinding>(ActivityBoo
                 currentPage = position
             }
         })
-        binding.header.titleBar?.rightView?.setOnClickListener(::onSaveClick)
+        binding.titleBar.titleBar?.rightView?.setOnClickListener(::onSaveClick)
 
         // Counts how many times this screen has been opened; starts from 0 when absent.
         val times = MMKV.defaultMMKV().decodeInt("times", 0)

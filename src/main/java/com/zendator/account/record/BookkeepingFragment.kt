@@ -17,7 +17,7 @@ import com.zendator.account.bean.Select
 import com.zendator.account.cashbook.CashBookPrefs
 import com.zendator.account.components.StatusListener
 import com.zendator.account.components.dpToPx
-import com.zendator.account.components.putPairsAsExtras
+import com.zendator.account.components.startActivityWithExtrasReified
 import com.zendator.account.components.removeEmptyLabels
 import com.zendator.account.components.toDateString
 import com.zendator.account.components.toSelectList
@@ -27,7 +27,7 @@ import com.zendator.account.label.ExpendLabelRepository
 import com.zendator.account.label.IncomeLabelRepository
 import com.zendator.account.label.LabelManagerActivity
 import java.util.Calendar
-import listener.OnTabSelectListener
+import com.flyco.tablayout.listener.OnTabSelectListener
 
 @SuppressLint("NotifyDataSetChanged", "SetTextI18n")
 open class BookkeepingFragment : BaseFragment<FragmentBookKeepingBinding>(FragmentBookKeepingBinding::inflate),
@@ -74,7 +74,7 @@ open class BookkeepingFragment : BaseFragment<FragmentBookKeepingBinding>(Fragme
     }
 
     private fun setup(){
-        binding.virtualKeyboardView.setKeyBoardOkListener(object : StatusListener {
+        requireBinding().virtualKeyboardView.setKeyBoardOkListener(object : StatusListener {
             override fun onLoadStart() {
                 if (saveRecord()){
                     ToastUtils.show("保存成功")
@@ -86,7 +86,7 @@ open class BookkeepingFragment : BaseFragment<FragmentBookKeepingBinding>(Fragme
                 if (saveRecord()){
                     ToastUtils.show("添加成功")
                     amount.clear()
-                    binding.amountEditText.text = ""
+                    requireBinding().amountEditText.setText("")
                 }
             }
 
@@ -103,28 +103,28 @@ open class BookkeepingFragment : BaseFragment<FragmentBookKeepingBinding>(Fragme
                 // Caps the entered amount at 11 characters, dot included.
                 if (amount.length == 11) return
                 amount.append(msg)
-                binding.amountEditText.text = amount.toString()
+                requireBinding().amountEditText.setText(amount.toString())
             }
 
             override fun onLoadFinish() {
                 if (amount.isNotEmpty()) {
                     amount.deleteCharAt(amount.length - 1)
                 }
-                binding.amountEditText.text = amount.toString()
+                requireBinding().amountEditText.setText(amount.toString())
 
             }
         })
     }
 
     override fun onFirstResume() {
-        if (_binding == null || activity == null) return
+        if (binding == null || activity == null) return
         // Falls back to 1 (expense) when the argument is absent; throws if arguments is null.
         type = arguments?.getInt(KEY_INDEX, 1)!!
 
         setup()
 
         //add time
-        binding.timeView.setOnClickListener {
+        requireBinding().timeView.setOnClickListener {
             val calendar = Calendar.getInstance()
             val datePickerDialog = DatePickerDialog(
                 requireContext(), this, calendar[Calendar.YEAR], calendar[Calendar.MONTH], calendar[Calendar.DAY_OF_MONTH]
@@ -133,28 +133,26 @@ open class BookkeepingFragment : BaseFragment<FragmentBookKeepingBinding>(Fragme
         }
 
         //add custom labels
-        binding.labelSettingView.setOnClickListener {
+        requireBinding().labelSettingView.setOnClickListener {
             lableSetting = true
             activity?.run {
-                startActivity(
-                    putPairsAsExtras<LabelManagerActivity>(
+                startActivityWithExtrasReified<LabelManagerActivity>(
                         KEY_INDEX to type
                     )
-                )
             }
         }
 
         //show selected label
 
         selectLabel.observe(this) {
-            binding.selectLabelView.text = it
+            requireBinding().selectLabelView.text = it
         }
 
         //set up recently
-        val recentlyData = if (type == 1) ExpendRecentStore.instance.getCategories()
+        val recentlyData = if (type == 1) ExpendRecentStore.getCategories()
             .toSelectList(true)
         else {
-            IncomeRecentStore.instance.getCategories()
+            IncomeRecentStore.getCategories()
                 .toSelectList(true)
         }
         recentlyAdapter =
@@ -162,8 +160,8 @@ open class BookkeepingFragment : BaseFragment<FragmentBookKeepingBinding>(Fragme
                 selectLabel.value = it
                 labelAdapter?.clearSelection()
             }
-        recentlyAdapter?.x1(empty())
-        binding.recentlyRecyclerView.adapter = recentlyAdapter
+        recentlyAdapter?.setEmptyView(empty())
+        requireBinding().recentlyRecyclerView.adapter = recentlyAdapter
 
         //set up label
         val labels = if (type == 1) ExpendLabelRepository.getLabels().removeEmptyLabels()
@@ -175,7 +173,7 @@ open class BookkeepingFragment : BaseFragment<FragmentBookKeepingBinding>(Fragme
         if (labels.isEmpty()) return
 
         //set up label layout
-        val commonTabLayout = binding.commonTabLayout
+        val commonTabLayout = requireBinding().commonTabLayout
         commonTabLayout.setTabData(labels.map {
             it.grpupName
         } as ArrayList<String>)
@@ -187,11 +185,11 @@ open class BookkeepingFragment : BaseFragment<FragmentBookKeepingBinding>(Fragme
             recentlyAdapter?.clearSelection()
         }
 
-        binding.commonTabLayout.setOnTabSelectListener(object : OnTabSelectListener {
+        requireBinding().commonTabLayout.setOnTabSelectListener(object : OnTabSelectListener {
             override fun onTabSelect(position: Int) {
                 this@BookkeepingFragment.index = position
                 if (position < labels.size) {
-                    labelAdapter?.M1(labels[position].subcategory.toSelectList())
+                    labelAdapter?.setList(labels[position].subcategory.toSelectList())
                 }
             }
 
@@ -221,8 +219,8 @@ open class BookkeepingFragment : BaseFragment<FragmentBookKeepingBinding>(Fragme
 
         // The trailing "add category" item must stay last; the adapter treats its last position as
         // the add button.
-        labelAdapter?.M1(lableData + listOf(Select("添加分类", false)))
-        binding.labelRecyclerView.adapter = labelAdapter
+        labelAdapter?.setList(lableData + listOf(Select("添加分类", false)))
+        requireBinding().labelRecyclerView.adapter = labelAdapter
 
     }
 
@@ -278,7 +276,7 @@ open class BookkeepingFragment : BaseFragment<FragmentBookKeepingBinding>(Fragme
 
 
     fun saveRecord(): Boolean {
-        val text = binding.amountEditText.text
+        val text = requireBinding().amountEditText.text
         val error = {
             ToastUtils.show("请输入一个有效金额")
             false
@@ -293,7 +291,7 @@ open class BookkeepingFragment : BaseFragment<FragmentBookKeepingBinding>(Fragme
         // A zero amount such as "0.00" is refused as well.
         if (bigDecimal == null || bigDecimal.toFloat() == 0f || isDotError) return error()
 
-        val remark = binding.remarkEditText.text
+        val remark = requireBinding().remarkEditText.text
         val r =
             if (remark.isNullOrBlank()) "" else remark.toString()
 
@@ -314,11 +312,11 @@ open class BookkeepingFragment : BaseFragment<FragmentBookKeepingBinding>(Fragme
         // The chosen category is added to the recent store before the record is saved, whether or
         // not the save succeeds.
         if (type == 1) {
-            ExpendRecentStore.instance.addCategory(selectLabel.value.toString())
+            ExpendRecentStore.addCategory(selectLabel.value.toString())
         } else {
-            IncomeRecentStore.instance.addCategory(selectLabel.value.toString())
+            IncomeRecentStore.addCategory(selectLabel.value.toString())
         }
-        return BookkeepingStore.instance.addBookkeeping(record)
+        return BookkeepingStore.addBookkeeping(record)
     }
 
     override fun onDateSet(view: DatePicker?, year: Int, month: Int, dayOfMonth: Int) {
@@ -332,7 +330,7 @@ open class BookkeepingFragment : BaseFragment<FragmentBookKeepingBinding>(Fragme
             if (length == 1) "0$this" else this
         }
         time = "$year-$formattedMonth-$formattedDay"
-        binding.timeView.text = "时间：$selectedDate"
+        requireBinding().timeView.text = "时间：$selectedDate"
     }
 
     override fun onDestroy() {

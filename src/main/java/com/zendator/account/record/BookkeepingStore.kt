@@ -61,7 +61,7 @@ object BookkeepingStore {
         if (res) {
             // Observers are notified only after a successful write, with a fresh timestamp string
             // so the value always changes.
-            MyApplication.Companion.billChangedLiveData()
+            MyApplication.getLiveData()
                 .setValue(System.currentTimeMillis().toString())
         }
         return res
@@ -71,7 +71,7 @@ object BookkeepingStore {
         bookkeepings.removeAll { it.ID == bookkeeping.ID }
         val res = storage.encode(key, gson.toJson(bookkeepings))
         if (res) {
-            MyApplication.Companion.billChangedLiveData()
+            MyApplication.getLiveData()
                 .setValue(System.currentTimeMillis().toString())
         }
         return res
@@ -80,7 +80,7 @@ object BookkeepingStore {
     // 获取当前账本账单数据
     fun getBookkeepingsForCurrentBook(): List<BillRecord> {
         return bookkeepings.filter {
-            it.ca == CashBookPrefs.selectedId
+            it.ca == CashBookPrefs.getSelectedId()
         }
     }
 
@@ -165,7 +165,7 @@ object BookkeepingStore {
 
         val res = storage.encode(key, gson.toJson(bookkeepings))
         if (res) {
-            MyApplication.Companion.billChangedLiveData()
+            MyApplication.getLiveData()
                 .setValue(System.currentTimeMillis().toString())
         }
         return res

@@ -69,14 +69,14 @@ class MyBaseQuickAdapter (
      */
     fun filterItems(inputText: String,onInit:Boolean = false) {
         if (onInit) {
-            p1(allItems.toMutableList())
-            M1(data)
+            setNewInstance(allItems.toMutableList())
+            setList(data)
             return
         }
         // The full list is loaded first, so each search filters all items rather than the previous
         // result.
-        p1(allItems.toMutableList())
-        M1(data.filter {
+        setNewInstance(allItems.toMutableList())
+        setList(data.filter {
             // Only the amount before "||" is matched; an empty input matches every item.
             it.split("||")[0].contains(inputText)
         })
