@@ -1,6 +1,7 @@
-// Stand-in for com.cy.tablayoutniubility's mediator: binds a TabLayoutNoScroll to a ViewPager2.
-// The adapter becomes the pager's adapter, the strip gets one tab per item, a tap on a tab turns
-// to its page, and turning the page re-binds the tabs with the new selection.
+// Stand-in for com.cy.tablayoutniubility's mediator: binds a tab strip (a LinearLayout in the
+// layout) to a ViewPager2. The adapter becomes the pager's adapter, the strip gets one tab per
+// item, sharing its width, a tap on a tab turns to its page, and turning the page re-binds the
+// tabs with the new selection.
 package com.cy.tablayoutniubility;
 
 import android.view.LayoutInflater;
@@ -13,11 +14,12 @@ import androidx.viewpager2.widget.ViewPager2;
 
 public class TabMediatorVp2NoScroll {
 
-    private final TabLayoutNoScroll tabLayout;
+    private final LinearLayout tabLayout;
     private final ViewPager2 viewPager;
 
-    public TabMediatorVp2NoScroll(TabLayoutNoScroll tabLayout, ViewPager2 viewPager) {
+    public TabMediatorVp2NoScroll(LinearLayout tabLayout, ViewPager2 viewPager) {
         this.tabLayout = tabLayout;
+        tabLayout.setOrientation(LinearLayout.HORIZONTAL);
         this.viewPager = viewPager;
     }
 

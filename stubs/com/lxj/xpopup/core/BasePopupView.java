@@ -72,7 +72,7 @@ public abstract class BasePopupView extends FrameLayout {
     }
 
     /** Hides the soft keyboard if the popup has it open, then dismisses. */
-    public void smartDismiss() {
+    protected void smartDismiss() {
         InputMethodManager imm =
                 (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm != null && getWindowToken() != null) {
