@@ -1,3 +1,5 @@
+@file:JvmName("CommonUtilsKt")
+
 package com.zendator.account.components
 
 import android.app.Activity

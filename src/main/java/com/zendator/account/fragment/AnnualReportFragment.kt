@@ -199,13 +199,13 @@ open class AnnualReportFragment :
             sections.add(section)
         }
         // Keeps the model's expand flag in step with the layout after each toggle.
-        requireBinding().expandableLayout.setExpandListener { parentPosition, model, view ->
+        requireBinding().expandableLayout.setExpandListener<More> { parentPosition, model, view ->
             model.isExpand = true
-            requireBinding().expandableLayout.k(parentPosition)
+            requireBinding().expandableLayout.notifyParentChanged(parentPosition)
         }
-        requireBinding().expandableLayout.setCollapseListener { parentPosition, model, view ->
+        requireBinding().expandableLayout.setCollapseListener<More> { parentPosition, model, view ->
             model.isExpand = false
-            requireBinding().expandableLayout.k(parentPosition)
+            requireBinding().expandableLayout.notifyParentChanged(parentPosition)
         }
 
         if (sections.size > 0) {

@@ -108,7 +108,7 @@ open class LabelManageAdapter(val context: Context, val mode: Int) :
     private fun deleteSubcategory(groupPosition: Int, childPosition: Int) {
         // With one group holding one child, that child cannot be removed. With more groups,
         // removing the last child leaves only the placeholder.
-        if (P() == 1 && K(groupPosition)==1) {
+        if (getGroupCount() == 1 && getChildCount(groupPosition)==1) {
             ToastUtils.show("请至少保留一个子分类！")
             return
         }
@@ -151,7 +151,7 @@ open class LabelManageAdapter(val context: Context, val mode: Int) :
             1 -> { //删除
                 // At least one group must remain, so deletion of the only group is refused before
                 // the confirm dialog opens.
-                if (P() == 1) {
+                if (getGroupCount() == 1) {
                     ToastUtils.show("请至少保留一个分类！")
                     return
                 }
@@ -222,15 +222,15 @@ open class LabelManageAdapter(val context: Context, val mode: Int) :
         }
     }
 
-    override fun K(groupPosition: Int): Int {
+    override fun getChildCount(groupPosition: Int): Int {
         return labels[groupPosition].subcategory.size
     }
 
-    override fun P(): Int {
+    override fun getGroupCount(): Int {
         return labels.size
     }
 
-    override fun q0(parent: ViewGroup, viewType: Int): ViewHolder {
+    override fun onCreateChildViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         return ChildViewHolder(
             ItemLabelChildBinding.inflate(
                 LayoutInflater.from(parent.context),
@@ -240,7 +240,7 @@ open class LabelManageAdapter(val context: Context, val mode: Int) :
         )
     }
 
-    override fun r0(parent: ViewGroup, viewType: Int): ViewHolder {
+    override fun onCreateGroupViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         return ParentViewHolder(
             ItemLabelParentBinding.inflate(
                 LayoutInflater.from(parent.context),
@@ -250,18 +250,18 @@ open class LabelManageAdapter(val context: Context, val mode: Int) :
         )
     }
 
-    override fun v0(holder: ViewHolder, index: Int, animType: Long, isExpand: Boolean) {
+    override fun onGroupViewHolderExpandChange(holder: ViewHolder, index: Int, animType: Long, isExpand: Boolean) {
         val arrowImage = (holder as ParentViewHolder).binding.arrowImage
         if (isExpand) {
             // Expanded arrow rests at 0°, collapsed at -90°; the same angles are set without
-            // animation in n0 so a rebind matches the animated state.
+            // animation in onBindGroupViewHolder so a rebind matches the animated state.
             ObjectAnimator.ofFloat(arrowImage, View.ROTATION, 0f).setDuration(animType).start()
         } else {
             ObjectAnimator.ofFloat(arrowImage, View.ROTATION, -90f).setDuration(animType).start()
         }
     }
 
-    override fun n0(
+    override fun onBindGroupViewHolder(
         holder: ViewHolder,
         groupPosition: Int,
         isExpand: Boolean,
@@ -284,7 +284,7 @@ open class LabelManageAdapter(val context: Context, val mode: Int) :
         }
     }
 
-    override fun m0(
+    override fun onBindChildViewHolder(
         holder: ViewHolder,
         groupPosition: Int,
         childPosition: Int,

@@ -15,11 +15,11 @@ open class LabelManageFragment : BaseFragment<FragmentLabelManagerBinding>(
         val mode = arguments?.getInt(sectionNumberKey, 1)!!
         val labelManagerAdapter = LabelManageAdapter(requireContext(),mode)
         // Called before the adapter is attached to the RecyclerView.
-        labelManagerAdapter.B0(true)
+        labelManagerAdapter.setHasStableIds(true)
         requireBinding().addLayout.setOnClickListener { onAddGroupClick(labelManagerAdapter,it) }
         // groupPosition 第一组内容展开
-        if (labelManagerAdapter.P() == 1) {
-            labelManagerAdapter.H(0, true)
+        if (labelManagerAdapter.getGroupCount() == 1) {
+            labelManagerAdapter.expandGroup(0, true)
         }
         requireBinding().recyclerView.adapter = labelManagerAdapter
     }

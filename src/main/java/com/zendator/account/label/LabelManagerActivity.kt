@@ -5,8 +5,8 @@ import android.view.MotionEvent
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import com.cy.tablayoutniubility.FragPageAdapterVp2NoScroll
-import com.cy.tablayoutniubility.a0_2
-import com.cy.tablayoutniubility.x_2
+import com.cy.tablayoutniubility.TabViewHolder
+import com.cy.tablayoutniubility.TabMediatorVp2NoScroll
 import com.zendator.account.R
 import com.zendator.account.activity.BaseActivity
 import com.zendator.account.components.HomeFragmentAdapter
@@ -41,7 +41,7 @@ class LabelManagerActivity :
              * The selected tab is drawn at 19sp bold and the others at 14sp regular, so every tab
              * is restyled whenever the selection changes.
              */
-            override fun u(holder: a0_2, position: Int, bean: String, isSelected: Boolean) {
+            override fun bindDataToTab(holder: TabViewHolder, position: Int, bean: String, isSelected: Boolean) {
                 val tv = holder.getView<TextView>(R.id.tv)
                 if (isSelected) {
                     tv.textSize = 19f
@@ -57,10 +57,10 @@ class LabelManagerActivity :
              * Pages are looked up by position, so titles and fragments must have the same length
              * and order.
              */
-            override fun H(bean: String, position: Int): Fragment = fragments[position]
+            override fun createFragment(bean: String, position: Int): Fragment = fragments[position]
 
-            override fun y(position: Int, bean: String): Int = R.layout.item_tab_center
-        }.also { it.c(titles) }
+            override fun getTabLayoutID(position: Int, bean: String): Int = R.layout.item_tab_center
+        }.also { it.setList(titles) }
     }
 
     /**
@@ -102,9 +102,9 @@ class LabelManagerActivity :
         )
         binding.viewPager.adapter = HomeFragmentAdapter(this, fragments)
         val pagerAdapter = createPagerAdapter(fragments, tabTitles)
-        x_2(binding.tabLayout, binding.viewPager)
-            .q(pagerAdapter)
-            .c(tabTitles)
+        TabMediatorVp2NoScroll(binding.tabLayout, binding.viewPager)
+            .setAdapter(pagerAdapter)
+            .setList(tabTitles)
 
 
         // 根据传入 intent 参数跳转到默认页
