@@ -1,7 +1,7 @@
 // Stand-in for the remote config page that MainActivity fetches through HttpFetcher (a
 // non-empty answer shows the sign-in entry of the side menu): a small HTTP server on this
 // machine that answers every GET with the version string it was made with. Runs and tests point
-// the app at it with the system property config.url.
+// the app at it with the system property config.url; startLocal() does both.
 package com.zendator.account.stub;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -15,8 +15,13 @@ import java.nio.charset.StandardCharsets;
 
 public class ConfigServer {
 
+    /** The setting (a system property) the app reads the config page's address from. */
+    private static final String URL_PROPERTY = "config.url";
+    private static final String PAGE_PATH = "/jizhangben/denglu.html";
+
     private final String version;
     private HttpServer server;
+    private boolean ownsProperty;
 
     public ConfigServer(String version) {
         this.version = version;
@@ -30,10 +35,26 @@ public class ConfigServer {
         return server.getAddress().getPort();
     }
 
+    /**
+     * Starts a server on a free port of 127.0.0.1 answering "1", and points the app's config.url
+     * at its page until stop().
+     */
+    public static ConfigServer startLocal() throws IOException {
+        ConfigServer config = new ConfigServer("1");
+        int port = config.start(0);
+        System.setProperty(URL_PROPERTY, "http://127.0.0.1:" + port + PAGE_PATH);
+        config.ownsProperty = true;
+        return config;
+    }
+
     public void stop() {
         if (server != null) {
             server.stop(0);
             server = null;
+        }
+        if (ownsProperty) {
+            System.clearProperty(URL_PROPERTY);
+            ownsProperty = false;
         }
     }
 
