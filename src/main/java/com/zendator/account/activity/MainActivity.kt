@@ -221,7 +221,7 @@ open class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding:
         // 使用次数达到 20 次时提示导出账单
         if (MMKV.defaultMMKV().decodeInt("times", 0) == 20) {
             XPopup.Builder(this)
-                .M(false).N(false)
+                .dismissOnBackPressed(false).dismissOnTouchOutside(false)
                 .asConfirm(
                     "提示",
                     "为防止您的记账数据不被意外丢失，建议您定期导出一次账单。详见：【设置】-【账单导出】",

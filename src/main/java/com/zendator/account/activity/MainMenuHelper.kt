@@ -153,7 +153,7 @@ fun MainActivity.initMenu(binding: ActivityMainBinding, consumer: () -> Unit) {
                 )
             } else {
                 XPopup.Builder(adapter.context)
-                    .l("选项", arrayOf("编辑", "切换到"), { position, text ->
+                    .asCenterList("选项", arrayOf("编辑", "切换到"), { position, text ->
                         onBookMenuChoice(activity, item, adapter, consumer, position, text)
                     })
                     .show()
@@ -229,9 +229,9 @@ private fun onMenuClick(
             // The dialog cannot be dismissed by the back key or an outside tap, so it stays until
             // the login callback closes it.
             val pop = XPopup.Builder(activity)
-                .M(false)
-                .N(false)
-                .D("正在登录")
+                .dismissOnBackPressed(false)
+                .dismissOnTouchOutside(false)
+                .asLoading("正在登录")
                 .show()
             WeixinLoginHelper.fetchPlatformInfo(activity, SHARE_MEDIA.WEIXIN, {
                 // onSuccess
@@ -239,11 +239,11 @@ private fun onMenuClick(
                 // After a successful login, the user info is rebound first and then consumer()
                 // refreshes the caller, before the dialog closes.
                 consumer()
-                pop.q()
+                pop.dismiss()
                 ToastUtils.show("登录成功")
             }, {
                 // onFailure
-                pop.q()
+                pop.dismiss()
             })
         }
         return

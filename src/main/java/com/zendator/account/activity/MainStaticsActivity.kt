@@ -61,7 +61,7 @@ class MainStaticsActivity : BaseActivity<ActivityStaticsBinding>(ActivityStatics
             .map { it.ti }
             .toSet()
             .map { dateKey ->
-                StaticsGroup(dateKey, filtered.filter { it.ti == dateKey })
+                StaticsGroup(dateKey, filtered.filter { it.ti == dateKey }.toMutableList())
             }
             .toMutableList()
 

@@ -180,14 +180,14 @@ class SeeMoreActivity : BaseActivity<ActivitySeeMoreBinding>(
 
         })
 
-        binding.expandableLayout.setExpandListener { groupIndex, groupModel, view ->
+        binding.expandableLayout.setExpandListener<More> { groupIndex, groupModel, view ->
             groupModel.isExpand = true
-            binding.expandableLayout.k(groupIndex)
+            binding.expandableLayout.notifyParentChanged(groupIndex)
         }
 
-        binding.expandableLayout.setCollapseListener { parentIndex, item, view ->
+        binding.expandableLayout.setCollapseListener<More> { parentIndex, item, view ->
             item.isExpand = false
-            binding.expandableLayout.k(parentIndex)
+            binding.expandableLayout.notifyParentChanged(parentIndex)
         }
 
 

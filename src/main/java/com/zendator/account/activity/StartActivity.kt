@@ -30,7 +30,7 @@ open class StartActivity : AppCompatActivity() {
         } else if (MMKV.defaultMMKV().decodeBool("privacyKey", false)) {
             scheduleMainLaunch()
         } else {
-            XPopup.Builder(this).M(false).N(false)
+            XPopup.Builder(this).dismissOnBackPressed(false).dismissOnTouchOutside(false)
                 .asCustom(PrivacyDialog(this) {
                     MMKV.defaultMMKV().encode("privacyKey", true)
                     // App initialisation runs only after consent is granted in this session; on
