@@ -131,4 +131,8 @@ object CashBookRepository {
     }
 
     private val defaultBook = CashBook(ID = "2022", name = "默认账本", index = 0)
+
+    init {
+        loadBooks()
+    }
 }
