@@ -19,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -34,6 +35,7 @@ import java.io.OutputStream;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class LaunchApp {
 
     @Test
@@ -50,7 +52,8 @@ public class LaunchApp {
 
             Activity top = controller.get();
             View screen = top.getWindow().getDecorView();
-            Bitmap bitmap = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
+            Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(),
+                    Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(bitmap);
             draw(screen, canvas, bitmap);
             for (Dialog dialog : ShadowDialog.getShownDialogs()) {
