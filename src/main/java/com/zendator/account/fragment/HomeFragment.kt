@@ -335,8 +335,8 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(FragmentHomeBindingInflat
                                 }
                             }
                             .show()
-                        // Returning false lets the long press also run as an ordinary click.
-                        false
+                        // Returning true consumes the long press, so no click opens the record too.
+                        true
                     }
                     
                     container.addView(view)
