@@ -10,16 +10,22 @@ public class MMKV {
     private static Context appContext;
     private static MMKV defaultInstance;
 
-    private final SharedPreferences prefs;
+    private SharedPreferences prefs;
 
     private MMKV(SharedPreferences prefs) {
         this.prefs = prefs;
     }
 
-    /** Keeps the application context; every later defaultMMKV() reads and writes through it. */
+    /**
+     * Keeps the application context; every later defaultMMKV() reads and writes through it. The
+     * default store stays one object: a new app in the same process (as under Robolectric) points
+     * it at its own preferences, so holders of the old handle follow.
+     */
     public static void initialize(Context context) {
         appContext = context.getApplicationContext();
-        defaultInstance = null;
+        if (defaultInstance != null) {
+            defaultInstance.prefs = appContext.getSharedPreferences("mmkv.default", Context.MODE_PRIVATE);
+        }
     }
 
     public static MMKV defaultMMKV() {
