@@ -91,10 +91,10 @@ open class BookkeepingFragment : BaseFragment<FragmentBookKeepingBinding>(Fragme
             }
 
             override fun onLoadError(msg: String) {
-                // Refuses input once the text holds more than one dot, so a repeated "." cannot be
+                // Refuses a second dot once the text holds one, so a repeated "." cannot be
                 // appended.
                 val timesDot = amount.count { it == '.' }
-                if (timesDot > 1) return
+                if (timesDot > 0 && msg == ".") return
                 val indexOfDot = amount.lastIndexOf(".")
                 // With one digit already after the dot, a second one is the last digit allowed, so
                 // further input stops at two decimal places; "12.5" has the dot at 2 and length 4,
@@ -331,6 +331,13 @@ open class BookkeepingFragment : BaseFragment<FragmentBookKeepingBinding>(Fragme
         }
         time = "$year-$formattedMonth-$formattedDay"
         requireBinding().timeView.text = "时间：$selectedDate"
+    }
+
+    override fun onResume() {
+        // The pager resumes only the page shown, so the shared type follows the visible page
+        // (onFirstResume sets it once per fragment only).
+        type = arguments?.getInt(KEY_INDEX, 1)!!
+        super.onResume()
     }
 
     override fun onDestroy() {
