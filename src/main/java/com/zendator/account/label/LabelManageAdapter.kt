@@ -133,8 +133,8 @@ open class LabelManageAdapter(val context: Context, val mode: Int) :
             }
             .show()
 
-        // Returning false leaves the long press unconsumed, so a plain click may still follow it.
-        return false
+        // Returning true consumes the long press, so no click (expand or collapse) follows it.
+        return true
     }
 
     // 处理更多操作
