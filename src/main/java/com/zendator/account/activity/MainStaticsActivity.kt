@@ -78,8 +78,8 @@ class MainStaticsActivity : BaseActivity<ActivityStaticsBinding>(ActivityStatics
                 holder.setText(R.id.week, getChineseWeekday(dateFormat.parse(item.date)).replace("星期", "周"))
 
                 val container = holder.getView<LinearLayout>(R.id.container)
-                // Child rows are appended to the container every time a holder is bound, with no
-                // clearing first.
+                // A recycled row still holds the rows of the day it showed before.
+                container.removeAllViews()
                 item.data.forEach { record ->
                     val childView = layoutInflater.inflate(R.layout.item_statics_detail_child, null)
                     val imageView = childView.findViewById<ImageView>(R.id.image)

@@ -157,6 +157,10 @@ class MonthlyReportFragment : BaseFragment<FragmentMonthlyReportBinding>(Binding
                 val services = holder.getView<LinearLayout>(R.id.ll_income)
                 val stocks = holder.getView<LinearLayout>(R.id.ll_expense)
                 val container = holder.getView<LinearLayout>(R.id.container)
+                // A recycled row still holds the day it showed before: start it afresh.
+                services.visibility = View.GONE
+                stocks.visibility = View.GONE
+                container.removeAllViews()
                 //同时显示
                 if (item.income.toFloat() != 0f && item.expense.toFloat() != 0f) {
                     services.visibility = View.VISIBLE
@@ -241,9 +245,8 @@ class MonthlyReportFragment : BaseFragment<FragmentMonthlyReportBinding>(Binding
                                 }
                             }
                             .show()
-                        // Returning false leaves the long press unconsumed, so the click listener
-                        // can still fire when the finger lifts.
-                        false
+                        // Returning true consumes the long press, so no click opens the record too.
+                        true
                     }
                     container.addView(root)
                 }
