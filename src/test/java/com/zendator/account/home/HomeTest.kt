@@ -74,6 +74,7 @@ class HomeTest {
         val cards = cards(home)
         assertEquals(2, cards.size)
         // Newest day first, each day's records newest added first.
+        assertEquals("02", cards[0].findViewById<TextView>(R.id.day).text.toString())
         assertEquals(listOf("- ¥10"), amounts(cards[0]))
         assertEquals(listOf("- ¥20.5", "+ ¥100"), amounts(cards[1]))
 
@@ -107,15 +108,18 @@ class HomeTest {
             shadowOf(controller.get()).nextStartedActivity.component!!.className)
 
         add(1, "8", false, "$ym-03", "")
-        add(2, "50", false, "${prevMonth()}-15", "")
+        // Four days in the month before: three cards and the "see more" entry.
+        for (day in 12..15) add(day.toLong(), if (day == 15) "50" else "1", false, "${prevMonth()}-$day", "")
         controller.pause().stop().restart().start().resume()
         idle()
         assertEquals("¥ 8", home.requireBinding().expense.text.toString())
+        assertEquals(View.GONE, home.requireBinding().seeMore.visibility)
 
         pickMonth(home, prevMonth())
         assertEquals(prevMonth().replace("-", "年") + "月", home.requireBinding().date.text.toString())
-        assertEquals("¥ 50", home.requireBinding().expense.text.toString())
-        assertEquals(1, cards(home).size)
+        assertEquals("¥ 53", home.requireBinding().expense.text.toString())
+        assertEquals(3, cards(home).size)
+        assertEquals(View.VISIBLE, home.requireBinding().seeMore.visibility)
 
         // A month with none: the bare empty view, and the add button stays.
         pickMonth(home, "2011-01")
