@@ -94,8 +94,7 @@ open class AnnualReportFragment :
                 override fun onTimeConfirm(date: Date, view: View) {
                     requireBinding().yearView.text = "${date.time.toCompactDateTime().parseYear()}年"
                     year = date.time.toCompactDateTime().parseYear()
-                    // Picking a year always falls back to the expense list (colorIndex 0), even if
-                    // income was showing.
+                    // The list shown keeps to the toggle, here as on every reload.
                     setData()
                 }
 
@@ -109,7 +108,7 @@ open class AnnualReportFragment :
         setData()
     }
 
-    fun setData(colorIndex: Int = 0) {
+    fun setData(colorIndex: Int = if (binding?.tvChange?.text.toString() == "收入记录") 1 else 0) {
         if (binding == null || activity == null) return
         // Clears the cached sections and the layout's own list and views together; otherwise a
         // rebuild would append duplicates.
