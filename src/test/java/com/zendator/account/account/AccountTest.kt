@@ -245,7 +245,7 @@ class AccountTest {
         PropertyDataManager.clearProperties()
     }
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
 
     private fun record(id: Long, amount: String, book: String) =
         BillRecord(id, "早餐", amount, false, true, "$month-01", "", book)
