@@ -233,6 +233,21 @@ class AccountTest {
         assertEquals(setOf("25", "8"), cloudRecords().toSet())
     }
 
+    @Test
+    fun anotherAccountSigningInOnThisDeviceReplacesTheLocalDataInsteadOfMergingIt() {
+        val main = signIn()
+        BookkeepingStore.addBookkeeping(record(1, "25", CashBookPrefs.DEFAULT_ID))
+        idle()
+        assertEquals(listOf("25"), cloudRecords())
+        main.pause().stop().destroy()
+        BmobUser.logOut() // as the profile's logout does: the local data stays
+        // Another WeChat account on this device (the sign-in stand-in keeps its account id here).
+        app.getSharedPreferences("umeng.local_account", 0).edit().putString("uid", "another").commit()
+        val other = signIn()
+        assertEquals("¥ 0", home(other).requireBinding().expense.text.toString())
+        assertTrue(BookkeepingStore.getBookkeepings().isEmpty())
+    }
+
     // The app's local data as a fresh install has it; the user store file is left.
     private fun clearLocalData() {
         MMKV.defaultMMKV().clearAll()
