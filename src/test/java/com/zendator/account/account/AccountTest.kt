@@ -1,5 +1,6 @@
 package com.zendator.account.account
 
+import com.zendator.account.resetStores
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
@@ -251,13 +252,7 @@ class AccountTest {
     // The app's local data as a fresh install has it; the user store file is left.
     private fun clearLocalData() {
         MMKV.defaultMMKV().clearAll()
-        BookkeepingStore.clear()
-        CashBookPrefs.clearSelection()
-        CashBookRepository.clearBooks()
-        CashBookRepository.loadBooks()
-        ExpendRecentStore.clear()
-        IncomeRecentStore.clear()
-        PropertyDataManager.clearProperties()
+        resetStores()
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))

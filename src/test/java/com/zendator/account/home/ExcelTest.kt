@@ -1,5 +1,7 @@
 package com.zendator.account.home
 
+import com.zendator.account.resetStores
+import com.zendator.account.idle
 import android.content.Intent
 import android.net.Uri
 import android.provider.OpenableColumns
@@ -33,10 +35,7 @@ class ExcelTest {
 
     @Before
     fun setUp() {
-        BookkeepingStore.clear()
-        CashBookPrefs.clearSelection()
-        CashBookRepository.clearBooks()
-        CashBookRepository.loadBooks()
+        resetStores()
         add(1, "20", false, "2024-03-05", "午餐")
         add(2, "100", true, "2024-03-20", "", la = "工资")
         add(3, "7.5", false, "2024-04-30", "")

@@ -1,5 +1,8 @@
 package com.zendator.account.home
 
+import com.zendator.account.resetStores
+import com.zendator.account.idle
+import com.zendator.account.click
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -48,10 +51,7 @@ class HomeTest {
     @Before
     fun setUp() {
         // The stores are process-wide objects that outlive each test's app: put them back empty.
-        BookkeepingStore.clear()
-        CashBookPrefs.clearSelection()
-        CashBookRepository.clearBooks()
-        CashBookRepository.loadBooks()
+        resetStores()
         config = ConfigServer.startLocal()
     }
 
@@ -248,8 +248,6 @@ internal fun lay(view: View) {
     view.layout(0, 0, 1080, 4000)
 }
 
-internal fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
 internal fun add(id: Long, am: String, income: Boolean, ti: String, re: String, la: String = "餐饮",
                  book: String = CashBookPrefs.DEFAULT_ID): BillRecord {
     val record = BillRecord(id, la, am, income, !income, ti, re, book)
@@ -257,12 +255,4 @@ internal fun add(id: Long, am: String, income: Boolean, ti: String, re: String, 
     return record
 }
 
-/** Clicks the view under root that shows exactly this text. */
-internal fun click(root: View, text: String) {
-    fun find(v: View): View? = when {
-        v is TextView && v.text.toString() == text -> v
-        v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it)) }
-        else -> null
-    }
-    assertTrue(find(root)!!.performClick())
-}
+

@@ -1,5 +1,6 @@
 package com.zendator.account.record
 
+import com.zendator.account.resetStores
 import android.app.Activity
 import android.app.DatePickerDialog
 import android.content.DialogInterface
@@ -55,14 +56,7 @@ class RecordTest {
     @Before
     fun setUp() {
         // The stores are process-wide objects that outlive each test's app: put them back empty.
-        BookkeepingStore.clear()
-        ExpendRecentStore.clear()
-        IncomeRecentStore.clear()
-        ExpendLabelRepository.clear()
-        IncomeLabelRepository.clear()
-        CashBookPrefs.clearSelection()
-        CashBookRepository.clearBooks()
-        CashBookRepository.loadBooks()
+        resetStores()
         config = ConfigServer.startLocal()
     }
 

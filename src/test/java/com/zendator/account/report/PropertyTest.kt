@@ -1,5 +1,8 @@
 package com.zendator.account.report
 
+import com.zendator.account.click
+import com.zendator.account.idle
+import com.zendator.account.resetStores
 import android.view.View
 import com.zendator.account.R
 import com.zendator.account.activity.AddPropertyActivity
@@ -30,7 +33,8 @@ class PropertyTest {
 
     @Before
     fun setUp() {
-        config = resetStores()
+        resetStores()
+        config = ConfigServer.startLocal()
         main = launch()
         page = page(main.get(), R.id.s4)
     }

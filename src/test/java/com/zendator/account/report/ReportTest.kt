@@ -1,5 +1,8 @@
 package com.zendator.account.report
 
+import com.zendator.account.resetStores
+import com.zendator.account.idle
+import com.zendator.account.click
 import android.content.Intent
 import android.os.Looper
 import android.os.SystemClock
@@ -52,7 +55,8 @@ class ReportTest {
 
     @Before
     fun setUp() {
-        config = resetStores()
+        resetStores()
+        config = ConfigServer.startLocal()
     }
 
     @After
@@ -227,18 +231,6 @@ class ReportTest {
     }
 }
 
-/** Puts the process-wide stores back empty (they outlive each test's app) and serves the config. */
-internal fun resetStores(): ConfigServer {
-    BookkeepingStore.clear()
-    CashBookPrefs.clearSelection()
-    CashBookRepository.clearBooks()
-    CashBookRepository.loadBooks()
-    PropertyDataManager.clearProperties()
-    return ConfigServer.startLocal()
-}
-
-internal fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
 internal fun launch(): ActivityController<MainActivity> {
     val main = Robolectric.buildActivity(MainActivity::class.java).setup()
     idle()
@@ -289,16 +281,6 @@ private fun longPress(view: View) {
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 200L))
     view.dispatchTouchEvent(MotionEvent.obtain(time, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5f, 5f, 0))
     idle()
-}
-
-/** Clicks the view under root that shows exactly this text. */
-internal fun click(root: View, text: String) {
-    fun find(v: View): View? = when {
-        v is TextView && v.text.toString() == text -> v
-        v is ViewGroup -> kids(v).firstNotNullOfOrNull { find(it) }
-        else -> null
-    }
-    assertTrue(find(root)!!.performClick())
 }
 
 internal fun kids(group: ViewGroup) = (0 until group.childCount).map { group.getChildAt(it) }
