@@ -21,7 +21,6 @@ public class ConfigServer {
 
     private final String version;
     private HttpServer server;
-    private boolean ownsProperty;
 
     public ConfigServer(String version) {
         this.version = version;
@@ -37,13 +36,13 @@ public class ConfigServer {
 
     /**
      * Starts a server on a free port of 127.0.0.1 answering "1", and points the app's config.url
-     * at its page until stop().
+     * at its page. After stop() the setting still names this machine, so a later fetch fails here
+     * rather than going out to the address the code names.
      */
     public static ConfigServer startLocal() throws IOException {
         ConfigServer config = new ConfigServer("1");
         int port = config.start(0);
         System.setProperty(URL_PROPERTY, "http://127.0.0.1:" + port + PAGE_PATH);
-        config.ownsProperty = true;
         return config;
     }
 
@@ -51,10 +50,6 @@ public class ConfigServer {
         if (server != null) {
             server.stop(0);
             server = null;
-        }
-        if (ownsProperty) {
-            System.clearProperty(URL_PROPERTY);
-            ownsProperty = false;
         }
     }
 
