@@ -189,7 +189,7 @@ open class BookkeepingFragment : BaseFragment<FragmentBookKeepingBinding>(Fragme
             override fun onTabSelect(position: Int) {
                 this@BookkeepingFragment.index = position
                 if (position < labels.size) {
-                    labelAdapter?.setList(labels[position].subcategory.toSelectList())
+                    labelAdapter?.setList(labels[position].subcategory.toSelectList() + listOf(Select("添加分类", false)))
                 }
             }
 

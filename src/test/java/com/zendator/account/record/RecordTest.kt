@@ -147,10 +147,19 @@ class RecordTest {
         assertEquals("收入：¥ 300", hb.income.text.toString())
         // the next record starts on the label used last
         hb.addButton.performClick()
-        val again = pages(open(BookkeepingActivity::class.java, next(main)))[0]
+        val againAdd = open(BookkeepingActivity::class.java, next(main))
+        val again = pages(againAdd)[0]
         assertEquals("晚餐", again.selectLabelView.text.toString())
         assertEquals(listOf("晚餐"),
             (again.recentlyRecyclerView.adapter as BookkeepingFragment.LabelAdapter).data.map { it.desc })
+        // after a group tab switch the group's last label is picked and the add item comes after it
+        for (t in listOf(2, 0)) (again.commonTabLayout.getChildAt(0) as ViewGroup).getChildAt(t).performClick()
+        idle()
+        again.labelRecyclerView.getChildAt(5).performClick()
+        assertEquals("饮料", again.selectLabelView.text.toString())
+        again.labelRecyclerView.getChildAt(6).performClick()
+        assertEquals(LabelManagerActivity::class.java.name, next(againAdd).component!!.className)
+        againAdd.destroy()
     }
 
     @Test
