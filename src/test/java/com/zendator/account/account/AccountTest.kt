@@ -80,14 +80,21 @@ class AccountTest {
         val home = home(main)
         assertEquals(listOf("默认账本", "添加账本"), books(main).map { name(it) })
 
-        books(main).last().performClick()
-        val add = open<AddCashBookActivity>(main)
-        add.get().binding.editText.setText("旅行")
-        add.get().binding.titleBar.titleBar!!.rightView.performClick()
-        assertEquals("添加成功", ShadowToast.getTextOfLatestToast())
-        assertTrue(add.get().isFinishing)
-        main.restart().resume(); idle()
-        assertEquals(listOf("默认账本", "旅行", "添加账本"), books(main).map { name(it) })
+        for (book in listOf("旅行", "家庭")) {
+            books(main).last().performClick()
+            val add = open<AddCashBookActivity>(main)
+            add.get().binding.editText.setText(book)
+            add.get().binding.titleBar.titleBar!!.rightView.performClick()
+            assertEquals("添加成功", ShadowToast.getTextOfLatestToast())
+            assertTrue(add.get().isFinishing)
+            main.restart().resume(); idle()
+        }
+        val tiles = books(main)
+        assertEquals(listOf("默认账本", "旅行", "家庭", "添加账本"), tiles.map { name(it) })
+        // three equal tiles a row, the add tile first in the next one
+        assertEquals(setOf(tiles[0].width), tiles.map { it.width }.toSet())
+        assertEquals(listOf(tiles[0].top, tiles[0].top, tiles[3].top - tiles[0].height, tiles[0].left),
+            listOf(tiles[1].top, tiles[2].top, tiles[0].top, tiles[3].left))
 
         // Another book offers edit or switch; switching closes the menu and home shows that book.
         books(main)[1].performClick(); idle()
@@ -106,7 +113,7 @@ class AccountTest {
         edit.get().binding.titleBar.titleBar!!.rightView.performClick()
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast())
         main.restart().resume(); idle()
-        assertEquals(setOf("默认账本", "出差", "添加账本"), books(main).map { name(it) }.toSet())
+        assertEquals(setOf("默认账本", "出差", "家庭", "添加账本"), books(main).map { name(it) }.toSet())
 
         // Deleting the selected book, after the warning, drops its records and selects another.
         books(main).first { name(it) == "出差" }.performClick()
@@ -115,7 +122,7 @@ class AccountTest {
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.ok).performClick(); idle()
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast())
         main.restart().resume(); idle()
-        assertEquals(listOf("默认账本", "添加账本"), books(main).map { name(it) })
+        assertEquals(listOf("默认账本", "家庭", "添加账本"), books(main).map { name(it) })
         assertEquals("默认账本", home.requireBinding().accountName.text.toString())
         assertEquals("¥ 25", home.requireBinding().expense.text.toString())
         assertEquals(listOf("25"), BookkeepingStore.getBookkeepings().map { it.am })
