@@ -38,9 +38,9 @@ class LabelStaticsActivity : BaseActivity<ActivityStaticsBinding>(ActivityStatic
             // Only an index of 0 counts, so this is a prefix match: a year-month date string
             // selects every record of that month, not records that merely contain it.
             val index = ti.indexOf(date.toString())
-            // Both conditions are required, so records of other labels in the same month are
-            // excluded.
-            if (index == 0 && dt.la == label) {
+            // All conditions are required, so records of other labels, or of the other type under
+            // the same label name, in the same month are excluded.
+            if (index == 0 && dt.la == label && (if (staticsIndex == 1) dt.exp else dt.inc)) {
                 data.add(dt)
             }
         }

@@ -165,6 +165,7 @@ class ReportTest {
         assertEquals(0, b.expandableLayout.childCount)
         pick(b.yearView, "$year-01")
 
+        add(7, "3", false, "$year-01-08", "工资") // an expense under the income label's name
         b.tvChange.performClick()
         assertEquals("收入记录", b.tvChange.text.toString())
         sections = sections(b.expandableLayout)
