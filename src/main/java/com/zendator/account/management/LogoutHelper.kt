@@ -10,9 +10,16 @@ import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.impl.LoadingPopupView
 import com.zendator.account.MyApplication
 import com.zendator.account.activity.MainActivity
+import com.zendator.account.cashbook.CashBookPrefs
+import com.zendator.account.cashbook.CashBookRepository
 import com.zendator.account.components.isNetworkAvailable
 import com.zendator.account.components.putPairsAsExtras
+import com.zendator.account.label.ExpendLabelRepository
+import com.zendator.account.label.IncomeLabelRepository
 import com.zendator.account.pops.LogOffDialog
+import com.zendator.account.record.BookkeepingStore
+import com.zendator.account.record.ExpendRecentStore
+import com.zendator.account.record.IncomeRecentStore
 import com.tencent.mmkv.MMKV
 import com.umeng.socialize.UMAuthListener
 import com.umeng.socialize.UMShareAPI
@@ -126,6 +133,17 @@ object LogoutHelper {
                 // that flag set after deletion.
                 MMKV.defaultMMKV().clearAll()
                 MMKV.defaultMMKV().encode("privacyKey", true)
+                // The process-wide stores keep in-memory copies: they start again as on a fresh install.
+                BookkeepingStore.clear()
+                ExpendRecentStore.clear()
+                IncomeRecentStore.clear()
+                ExpendLabelRepository.clear()
+                IncomeLabelRepository.clear()
+                CashBookPrefs.clearSelection()
+                CashBookRepository.clearBooks()
+                CashBookRepository.loadBooks()
+                PropertyDataManager.clearProperties()
+                BudgetDataStore.clearBudgets()
 
                 BmobUser.logOut()
                 view.dismiss()

@@ -194,6 +194,7 @@ class AccountTest {
     @Test
     fun accountDeletionAsksFirstThenRemovesTheUserAndTheLocalData() {
         val main = signIn()
+        BookkeepingStore.addBookkeeping(record(1, "18", CashBookPrefs.DEFAULT_ID))
         main.get().binding.userName.performClick()
         val profile = open<UserProfileActivity>(main).get()
         profile.binding.cancellationView.performClick(); idle()
@@ -213,6 +214,12 @@ class AccountTest {
         assertTrue(ShadowDialog.getShownDialogs().none { it.isShowing })
         assertTrue(profile.isFinishing && main.get().isFinishing)
         assertEquals(MainActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+        // The restarted main screen shows what a fresh install shows; a new record is stored alone.
+        val again = launchMain()
+        assertEquals("¥ 0", home(again).requireBinding().expense.text.toString())
+        assertEquals(listOf("默认账本", "添加账本"), books(again).map { name(it) })
+        BookkeepingStore.addBookkeeping(record(2, "7", CashBookPrefs.DEFAULT_ID))
+        assertEquals(listOf("7"), BookkeepingStore.getBookkeepings().map { it.am })
     }
 
     @Test
