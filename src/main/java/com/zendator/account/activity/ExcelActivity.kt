@@ -242,9 +242,10 @@ class ExcelActivity : BaseActivity<ActivityExcelBinding>(ActivityExcelBinding::i
             Toast.makeText(this, "结束时间不能小于开始时间！", Toast.LENGTH_SHORT).show()
             return
         }
-        // The old file is removed before filtering. If generation later stops because no records
-        // fall in the range, no file is left for the current type.
+        // The old file is removed before filtering, and the status says so. If generation later
+        // stops because no records fall in the range, no file is left for the current type.
         deleteIfExists(currentFilePath)
+        binding.statusView.text = "当前状态：未生成"
         val allRecords = BookkeepingStore.getBookkeepingsForCurrentBook()
         var filtered: MutableList<BillRecord> = ArrayList()
         when (selectedType) {
@@ -365,8 +366,8 @@ class ExcelActivity : BaseActivity<ActivityExcelBinding>(ActivityExcelBinding::i
                 ""
             )
         ) {
-            // The status changes only when appendToWorkbook reports success. Otherwise it keeps
-            // its earlier text, even though the old file was deleted.
+            // The status changes only when appendToWorkbook reports success. Otherwise it stays
+            // at the text set when the old file was deleted.
             binding.statusView.text = "当前状态：已生成"
         }
     }

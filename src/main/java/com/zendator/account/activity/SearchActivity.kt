@@ -70,9 +70,9 @@ class SearchActivity : BaseActivity<ActivitySearchBinding>(ActivitySearchBinding
     private fun initAdapters() {
         binding.searchList.visibility = View.GONE
         // Each entry is "remark||json", so split("||")[0] in buildSearchItems yields the remark
-        // for pinyin matching and [1] in showRecord yields the JSON. A remark containing "||"
-        // would shift that split and break both.
-        val bookkeepings = BookkeepingStore.getBookkeepings().map { it.re + "||" + gson.toJson(it) }.toList()
+        // for pinyin matching and what follows the first "||" in showRecord is the JSON. Bars in
+        // the remark become blanks here, so the first "||" is always the separator.
+        val bookkeepings = BookkeepingStore.getBookkeepings().map { it.re.replace('|', ' ') + "||" + gson.toJson(it) }.toList()
         val rawData = buildSearchItems(bookkeepings)
         searchAdapter = FuzzySearchAdapter(rawData) { item: String ->
             selectItem(item)
@@ -135,7 +135,7 @@ class SearchActivity : BaseActivity<ActivitySearchBinding>(ActivitySearchBinding
 
     private fun showRecord(record: String) {
         val bill = gson.fromJson<BillRecord>(
-            record.split("||")[1],
+            record.substringAfter("||"),
             BillRecord::class.java
         )
         binding.accelerateText.visibility = View.GONE

@@ -58,8 +58,8 @@ class StaticsActivity : BaseActivity<ActivityStaticsBinding>(ActivityStaticsBind
                             .replace("星期", "周")
                     )
                     val container = holder.getView<LinearLayout>(R.id.container)
-                    // Child rows are appended on every bind; a recycled holder keeps rows added by
-                    // an earlier bind.
+                    // A recycled row still holds the rows of the day it showed before.
+                    container.removeAllViews()
                     item.data.forEach {
                         val view = layoutInflater.inflate(
                             R.layout.item_statics_detail_child,

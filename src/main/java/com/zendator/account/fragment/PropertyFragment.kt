@@ -64,6 +64,8 @@ class PropertyFragment : BaseFragment<FragmentPropertyBinding>(FragmentPropertyB
             object : BaseQuickAdapter<PropertyBean, BaseViewHolder>(R.layout.item_property, properties) {
                 override fun convert(holder: BaseViewHolder, item: PropertyBean) {
                     val imageView = holder.getView<ImageView>(R.id.icon)
+                    // A recycled icon may still carry a custom asset's tint.
+                    imageView.clearColorFilter()
                     when (item.ID) {
                         2022 -> {
                             holder.setImageResource(R.id.iv_bg, R.mipmap.bg_cc_wx)

@@ -90,6 +90,10 @@ open class LabelManageAdapter(val context: Context, val mode: Int) :
             ToastUtils.show("修改失败,新名称不得与原名称相同")
             return
         }
+        if (labels[groupPosition].subcategory.contains(name)) {
+            ToastUtils.show("修改失败,该子分类已经存在了")
+            return
+        }
         labels[groupPosition].subcategory[childPosition] = name
         saveLabels()
         notifyDataSetChanged()
@@ -189,6 +193,10 @@ open class LabelManageAdapter(val context: Context, val mode: Int) :
         if (name.isNullOrEmpty()) return
         if (labels[groupPosition].grpupName == name) {
             ToastUtils.show("修改失败,新名称不得与原名称相同")
+            return
+        }
+        if (labels.map { it.grpupName }.contains(name)) {
+            ToastUtils.show("修改失败,该分类已经存在了")
             return
         }
         labels[groupPosition].grpupName = name

@@ -83,8 +83,9 @@ class LabelManagerActivity :
                     binding.viewPager.isUserInputEnabled = false
                 }
             }
-            // This is the only place paging is turned back on.
-            MotionEvent.ACTION_UP -> {
+            // This is the only place paging is turned back on, when the gesture ends or is
+            // cancelled.
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 // 手势结束恢复滑动
                 touchStartX = 0
                 touchStartY = 0

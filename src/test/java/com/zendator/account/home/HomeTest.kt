@@ -160,7 +160,7 @@ class HomeTest {
 
     @Test
     fun searchByRemarkPinyinAndAmountThenOpenARecord() {
-        add(1, "12.5", false, "2024-03-05", "早餐")
+        add(1, "12.5", false, "2024-03-05", "早餐||豆浆")
         add(2, "5000", true, "2024-03-01", "工资")
         add(3, "30", false, "2024-03-02", "1号早餐")
         val (main, home) = launch()
@@ -171,19 +171,20 @@ class HomeTest {
             b.editSearchInput.setText(text)
             return shown(b.searchList)
         }
-        assertEquals(listOf("备注：早餐", "备注：1号早餐"), search("早餐"))
+        // A remark may hold the entries' "||" separator.
+        assertEquals(listOf("备注：早餐||豆浆", "备注：1号早餐"), search("早餐"))
         // Grouped by the first letter of the remark's pinyin, "#" when it is no letter.
         assertEquals(listOf("Z", "#"), (b.searchList.adapter as FuzzySearchAdapter).items.map { it.label })
         assertEquals(listOf("备注：工资"), search("gz"))
         assertEquals(listOf<String>(), search("qq"))
-        assertEquals(listOf("备注：早餐"), search("12"))
+        assertEquals(listOf("备注：早餐||豆浆"), search("12"))
 
         val row = (0 until b.searchList.childCount).map { b.searchList.getChildAt(it) }.single()
         row.performClick()
         assertEquals("", b.editSearchInput.text.toString())
         assertEquals(View.GONE, b.searchList.visibility)
         assertEquals(View.VISIBLE, b.resultText.visibility)
-        assertEquals("记录时间：2024-03-05\n交易类型：支出\n交易金额：¥12.5\n所属标签：餐饮\n备注：早餐",
+        assertEquals("记录时间：2024-03-05\n交易类型：支出\n交易金额：¥12.5\n所属标签：餐饮\n备注：早餐||豆浆",
             b.resultText.text.toString())
     }
 

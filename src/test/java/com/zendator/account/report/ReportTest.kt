@@ -19,7 +19,10 @@ import com.zendator.account.activity.LabelStaticsActivity
 import com.zendator.account.activity.MainActivity
 import com.zendator.account.activity.MainStaticsActivity
 import com.zendator.account.activity.ModifyRecordActivity
+import com.zendator.account.activity.StaticsActivity
+import com.google.gson.Gson
 import com.zendator.account.bean.BillRecord
+import com.zendator.account.bean.Statics
 import com.zendator.account.cashbook.CashBookPrefs
 import com.zendator.account.cashbook.CashBookRepository
 import com.zendator.account.components.toYearMonth
@@ -112,7 +115,11 @@ class ReportTest {
                 rows(card).map { text(it, R.id.name) }.sorted())
             assertEquals(if (d % 2 == 0) View.VISIBLE else View.GONE, card.findViewById<View>(R.id.ll_income).visibility)
         }
-        for (card in scrolled(statics(ym).recyclerView)) {
+        // So do the expense rows of MainStaticsActivity and of a label's StaticsActivity.
+        val label = Intent(RuntimeEnvironment.getApplication(), StaticsActivity::class.java).putExtra("data", Statics("L"))
+            .putExtra("date", ym).putExtra("item", Gson().toJson(BookkeepingStore.getBookkeepings().filter { it.exp }))
+        val labelPage = Robolectric.buildActivity(StaticsActivity::class.java, label).setup().get().binding
+        for (list in listOf(statics(ym).recyclerView, labelPage.recyclerView)) for (card in scrolled(list)) {
             assertEquals(listOf("L" + text(card, R.id.day).toInt()), rows(card).map { text(it, R.id.name) })
         }
 

@@ -96,8 +96,8 @@ public class FuzzySearchAdapter extends
         // below can hide the row.
         SearchItem item = items.get(position);
         String displayName = item.getDisplayName();
-        // the JSON of the record follows the "||" separator
-        BillRecord item1 = gson.fromJson(displayName.split("\\|\\|")[1], BillRecord.class);
+        // the JSON of the record follows the first "||" separator
+        BillRecord item1 = gson.fromJson(displayName.split("\\|\\|", 2)[1], BillRecord.class);
         // An empty display name collapses the whole row, but only after the JSON parse above has
         // already run on it.
         if (displayName.isEmpty()) {

@@ -32,7 +32,7 @@ class MyBaseQuickAdapter (
         val item_box = holder.getView<LinearLayout>(R.id.item)
         val date = holder.getView<TextView>(R.id.date)
         // Parsed before the empty check, so every item must contain "||" followed by valid JSON.
-        val (_, name, moneyText,isIn, isOut, billTime,description) = gson.fromJson(item.split("||")[1], BillRecord::class.java)
+        val (_, name, moneyText,isIn, isOut, billTime,description) = gson.fromJson(item.substringAfter("||"), BillRecord::class.java)
 
         if (item.isEmpty()) {
             item_box.visibility = View.GONE
