@@ -81,7 +81,7 @@ public class BmobUser {
     }
 
     public static void loginWithAuthData(BmobThirdUserAuth auth, LogInListener<JSONObject> listener) {
-        JSONObject data = new JSONObject();
+        JSONObject data = null;
         BmobException error = null;
         try {
             data = new JSONObject(signIn(auth).toString());

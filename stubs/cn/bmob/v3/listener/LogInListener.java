@@ -1,5 +1,5 @@
 // Stand-in for cn.bmob.v3.listener.LogInListener: the result of a sign-in, the user's stored
-// record as data (an empty one on failure); e is null on success.
+// record as data (null on failure); e is null on success.
 package cn.bmob.v3.listener;
 
 import cn.bmob.v3.exception.BmobException;

@@ -30,9 +30,8 @@ object CashBookRepository {
         if (store.containsKey(DATA_KEY)) {
             val jsonStr: String? = store.decodeString(DATA_KEY)
             val type = CashBookListLoadType().type
-            // If the stored JSON is empty or parses to null, this assignment is a null at runtime
-            // despite the non-null type.
-            books = gson.fromJson(jsonStr, type)
+            // Stored JSON that is empty or parses to null leaves an empty list, seeded below.
+            books = gson.fromJson<MutableList<CashBook>>(jsonStr, type) ?: ArrayList()
         }
         // An empty store is seeded with the default book and saved at once, so a loaded list
         // always has at least one entry.
@@ -69,13 +68,13 @@ object CashBookRepository {
 
     fun restoreFromJson(jsonStr: String): Boolean {
         val type = CashBookListRestoreType().type
-        books = gson.fromJson(jsonStr, type)
+        books = gson.fromJson<MutableList<CashBook>>(jsonStr, type) ?: ArrayList()
         return store.encode(DATA_KEY, gson.toJson(books))
     }
 
     fun mergeFromJson(jsonStr: String): String {
         val type = CashBookListMergeType().type
-        val list: List<CashBook> = gson.fromJson(jsonStr, type)
+        val list: List<CashBook> = gson.fromJson(jsonStr, type) ?: emptyList()
         // union keeps the current books first and drops entries that are equal by equals();
         // entries with the same ID but other fields stay until the loop below.
         val newList = books.union(list)

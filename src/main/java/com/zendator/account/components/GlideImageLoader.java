@@ -166,7 +166,7 @@ public class GlideImageLoader implements ImageEngine {
                             longImageView.setZoomEnabled(true);
                             longImageView.setDoubleTapZoomDuration(100);
                             longImageView.setMinimumScaleType(SubsamplingScaleImageView.SCALE_TYPE_CENTER_CROP);
-                            longImageView.setDoubleTapZoomDpi(SubsamplingScaleImageView.ZOOM_FOCUS_CENTER);
+                            longImageView.setDoubleTapZoomStyle(SubsamplingScaleImageView.ZOOM_FOCUS_CENTER);
                             // Starts at scale 0 at the top-left with no rotation, so a tall image
                             // opens at its top.
                             longImageView.setImage(ImageSource.bitmap(resource), new ImageViewState(0, new PointF(0, 0), SubsamplingScaleImageView.ORIENTATION_0));

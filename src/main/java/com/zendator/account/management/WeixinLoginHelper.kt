@@ -141,10 +141,9 @@ object WeixinLoginHelper {
         private val failedConsumer: () -> Unit
     ) : LogInListener<JSONObject>() {
         /**
-         * On error only a toast is shown and failedConsumer is never invoked, so a caller waiting
-         * on a consumer gets no callback.
+         * On error the result is null; a toast is shown and failedConsumer ends the caller's wait.
          */
-        override fun done(jsonObject: JSONObject, e: BmobException?) {
+        override fun done(jsonObject: JSONObject?, e: BmobException?) {
             if (e == null) {
                 BmobUser.fetchUserInfo(
                     WeixinUserInfoListener(
@@ -158,6 +157,7 @@ object WeixinLoginHelper {
             } else {
                 ToastUtils.show("登录失败")
                 e.toString()
+                failedConsumer.invoke()
             }
         }
     }

@@ -153,6 +153,12 @@ class AccountTest {
         assertTrue(ShadowDialog.getShownDialogs().none { it.isShowing })
         edit.get().binding.titleBar.titleBar!!.rightView.performClick()
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast())
+
+        // A backup that holds no book list leaves the default book, restored or merged.
+        CashBookRepository.restoreFromJson("null")
+        assertEquals(listOf("默认账本"), CashBookRepository.loadBooks().map { it.name })
+        CashBookRepository.mergeFromJson("null")
+        assertEquals(listOf("默认账本"), CashBookRepository.loadBooks().map { it.name })
     }
 
     @Test
@@ -189,6 +195,18 @@ class AccountTest {
         assertFalse(BmobUser.isLogin())
         assertTrue(profile.isFinishing)
         assertEquals(MainActivity::class.java.name, shadowOf(profile).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun aFailedSignInSaysSoAndClosesTheLoadingPopup() {
+        // A WeChat account without an id: the user store refuses the sign-in.
+        app.getSharedPreferences("umeng.local_account", 0).edit().putString("uid", "").commit()
+        val main = launchMain()
+        waitForLoginEntry(main)
+        main.get().binding.userName.performClick(); idle()
+        assertEquals("登录失败", ShadowToast.getTextOfLatestToast())
+        assertTrue(ShadowDialog.getShownDialogs().none { it.isShowing })
+        assertFalse(BmobUser.isLogin())
     }
 
     @Test
@@ -302,6 +320,13 @@ class AccountTest {
     /** The sign-in entry appears once the config page answers; a click signs in with WeChat. */
     private fun signIn(): ActivityController<MainActivity> {
         val main = launchMain()
+        waitForLoginEntry(main)
+        main.get().binding.userName.performClick(); idle()
+        assertEquals("登录成功", ShadowToast.getTextOfLatestToast())
+        return main
+    }
+
+    private fun waitForLoginEntry(main: ActivityController<MainActivity>) {
         val entry = main.get().binding.loginLayout
         for (i in 0 until 100) {
             if (entry.visibility == View.VISIBLE) break
@@ -310,9 +335,6 @@ class AccountTest {
         assertEquals(View.VISIBLE, entry.visibility)
         assertEquals("微信登录", main.get().binding.userName.text.toString())
         books(main)
-        main.get().binding.userName.performClick(); idle()
-        assertEquals("登录成功", ShadowToast.getTextOfLatestToast())
-        return main
     }
 
     private fun user() = BmobUser.getCurrentUser(UserBean::class.java)

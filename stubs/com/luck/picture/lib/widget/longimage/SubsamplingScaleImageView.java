@@ -28,7 +28,7 @@ public class SubsamplingScaleImageView extends ImageView {
     public void setDoubleTapZoomDuration(int durationMs) {
     }
 
-    public void setDoubleTapZoomDpi(int dpi) {
+    public void setDoubleTapZoomStyle(int zoomStyle) {
     }
 
     public void setMinimumScaleType(int scaleType) {
