@@ -296,10 +296,9 @@ open class BookkeepingFragment : BaseFragment<FragmentBookKeepingBinding>(Fragme
             if (remark.isNullOrBlank()) "" else remark.toString()
 
 
-        // The record id is the current time in seconds, so two saves within the same second share
-        // it.
+        // The record id is the current time in milliseconds, so two quick saves differ.
         val record = BillRecord(
-            System.currentTimeMillis() / 1000,
+            System.currentTimeMillis(),
             selectLabel.value.toString(),
             bigDecimal.toPlainString(),
             type == 2,

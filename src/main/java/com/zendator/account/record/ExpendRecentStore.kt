@@ -17,6 +17,11 @@ object ExpendRecentStore {
 
     private var categories: MutableList<String> = mutableListOf()
 
+    // The stored history is read at once, so an add or a merge before the first read keeps it.
+    init {
+        getCategories()
+    }
+
     fun addCategory(category: String): Boolean {
         // An already-present category keeps its position instead of moving to the front.
         if(categories.contains(category)){
@@ -33,8 +38,7 @@ object ExpendRecentStore {
     }
 
     fun getCategories(): List<String> {
-        // The cache is filled lazily here, so addCategory before the first read works on an empty
-        // list and can overwrite stored data.
+        // The cache is read again from storage on each call.
         if (storage.containsKey(key)) {
             val content = storage.decodeString(key)
             categories = gson.fromJson<MutableList<String>>(content, object : TypeToken<List<String>>() {}.type)
@@ -56,8 +60,8 @@ object ExpendRecentStore {
     fun mergeCategories(content: String): String {
         val type = object : TypeToken<List<String>>() {}.type
         val remoteList: MutableList<String> = gson.fromJson(content, type)
-        // Local order is kept with new remote entries appended; the 10-item cap is not applied.
-        categories = categories.union(remoteList).toMutableList()
+        // Local order is kept with new remote entries appended, up to the 10-item cap.
+        categories = categories.union(remoteList).take(10).toMutableList()
         val result = gson.toJson(categories)
         storage.encode(key, result)
 
