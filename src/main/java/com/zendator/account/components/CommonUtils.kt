@@ -1,5 +1,3 @@
-@file:JvmName("CommonUtilsKt")
-
 package com.zendator.account.components
 
 import android.app.Activity
