@@ -63,7 +63,7 @@ class AddPropertyActivity : BaseActivity<ActivityAddPropertyBinding>(ActivityAdd
                     if (mProperty.color == item){
                         imageView.setImageResource(R.mipmap.icon_pre)
                     }else{
-                        imageView.setImageDrawable(ColorDrawable(0))
+                        imageView.setImageDrawable(ColorDrawable(Color.TRANSPARENT))
                     }
                     holder.itemView.setOnClickListener {
                         mProperty.color = item

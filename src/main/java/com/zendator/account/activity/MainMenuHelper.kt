@@ -258,7 +258,7 @@ private fun onMenuClick(
             try {
                 activity.startActivity(
                     Intent(
-                        "android.intent.action.VIEW",
+                        Intent.ACTION_VIEW,
                         Uri.parse("mqqwpa://im/chat?chat_type=wpa&uin=123456789&version=1")
                     )
                 )

@@ -1,5 +1,6 @@
 package com.zendator.account.activity
 
+import android.graphics.Paint
 import android.view.View
 import cn.bmob.v3.BmobUser
 import com.bumptech.glide.Glide
@@ -29,8 +30,8 @@ open class UserProfileActivity : BaseActivity<ActivityUserProfileBinding>(
         user ?: return
         loadAvatar()
         binding.nameView.text = user?.nickname
-        // Flag 8 is Paint.UNDERLINE_TEXT_FLAG, underlining the deletion link.
-        binding.cancellationView.paint.setFlags(8)
+        // Underlines the deletion link.
+        binding.cancellationView.paint.setFlags(Paint.UNDERLINE_TEXT_FLAG)
         binding.avatarLayout.setOnClickListener { onAvatarClick(it) }
         binding.nameLayout.setOnClickListener { onNicknameClick(it) }
         binding.exitLoginLayout.setOnClickListener { onAccountSettingClick(it) }

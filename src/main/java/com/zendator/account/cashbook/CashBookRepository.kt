@@ -129,7 +129,7 @@ object CashBookRepository {
         store.removeValueForKey(DATA_KEY)
     }
 
-    private val defaultBook = CashBook(ID = "2022", name = "默认账本", index = 0)
+    private val defaultBook = CashBook(ID = CashBookPrefs.DEFAULT_ID, name = CashBookPrefs.DEFAULT_NAME, index = 0)
 
     init {
         loadBooks()

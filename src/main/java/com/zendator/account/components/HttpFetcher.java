@@ -39,7 +39,7 @@ public class HttpFetcher {
             int responseCode = conn.getResponseCode();
             // Only HTTP 200 leads to a callback. Other codes and exceptions are silent, so the
             // caller is never notified.
-            if (responseCode == 200) {
+            if (responseCode == HttpURLConnection.HTTP_OK) {
                 byte[] data = readStream(conn.getInputStream());
                 final String result = new String(data, StandardCharsets.UTF_8);// 取得String
                 //获取到主线程的Looper创建一个Handler

@@ -60,20 +60,20 @@ open class TitleBarLayout : LinearLayout {
             attrs,
             R.styleable.TitleBarLayout
         )
-        if (a.hasValue(2)) {
-            titleBar?.setTitle(a.getString(2))
+        if (a.hasValue(R.styleable.TitleBarLayout_barTitle)) {
+            titleBar?.setTitle(a.getString(R.styleable.TitleBarLayout_barTitle))
         }
-        if (a.hasValue(1)) {
-            titleBar?.setRightTitle(a.getString(1))
+        if (a.hasValue(R.styleable.TitleBarLayout_barRightTitle)) {
+            titleBar?.setRightTitle(a.getString(R.styleable.TitleBarLayout_barRightTitle))
         }
-        // Index 0 present: when true the left view is hidden. When false it stays visible, but no
+        // barLeftHide present: when true the left view is hidden. When false it stays visible, but no
         // icon or click handler is set.
-        if (a.hasValue(0)) {
-            if (a.getBoolean(0, false)) {
+        if (a.hasValue(R.styleable.TitleBarLayout_barLeftHide)) {
+            if (a.getBoolean(R.styleable.TitleBarLayout_barLeftHide, false)) {
                 titleBar?.leftView?.visibility = GONE
             }
         } else {
-            // Index 0 absent: a white back arrow is shown, and clicking it closes the hosting
+            // barLeftHide absent: a white back arrow is shown, and clicking it closes the hosting
             // Activity.
             titleBar?.setLeftIcon(R.drawable.bar_arrows_left_white)
             titleBar?.leftView?.setOnClickListener { v: View?->
