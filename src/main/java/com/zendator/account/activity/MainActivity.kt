@@ -36,7 +36,7 @@ open class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding:
         // 监听版本数据变化
         MyApplication.getLiveData().observe(this) { version: String? ->
             if (version == "20220202") {
-                showMenuHelper()
+                setupMenu()
             } else {
                 // Any version value other than the one special string starts a cloud upload.
                 uploadData(this) {}
@@ -76,7 +76,7 @@ open class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding:
     /**
      * 初始化菜单，出错时给出提示
      */
-    private fun showMenuHelper() {
+    private fun setupMenu() {
         // A failing menu setup shows a toast instead of crashing; this method is called from
         // onStart.
         try {
@@ -216,7 +216,7 @@ open class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding:
     override fun onStart() {
         super.onStart()
         // 初始化菜单
-        showMenuHelper()
+        setupMenu()
 
         // 使用次数达到 20 次时提示导出账单
         if (MMKV.defaultMMKV().decodeInt("times", 0) == 20) {
@@ -265,7 +265,7 @@ open class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding:
     /**
      * 禁止侧边菜单滑动，并选中底部导航的 s3 项
      */
-    fun showPropertyTab() {
+    fun showMonthlyReportTab() {
         binding.coordinatorMenu.setScroll(false)
         binding.navView.selectedItemId = R.id.s3
     }

@@ -80,8 +80,8 @@ class SearchActivity : BaseActivity<ActivitySearchBinding>(ActivitySearchBinding
         }
         // Amount-keyed entries back the numeric search; they carry the same JSON after "||" so
         // selectItem and showRecord handle both adapters alike.
-        val bookkeepings2 = BookkeepingStore.getBookkeepings().map { "${it.am}||${gson.toJson(it)}" }.toList()
-        recordAdapter = MyBaseQuickAdapter(bookkeepings2.toMutableList()) { selectItem(it) }
+        val amountEntries = BookkeepingStore.getBookkeepings().map { "${it.am}||${gson.toJson(it)}" }.toList()
+        recordAdapter = MyBaseQuickAdapter(amountEntries.toMutableList()) { selectItem(it) }
     }
 
     //button监听事件

@@ -54,9 +54,9 @@ class SeeMoreActivity : BaseActivity<ActivitySeeMoreBinding>(
     private fun loadYearData() {
         // Without a "year" extra nothing is loaded and the screen keeps whatever it showed before;
         // records are matched by the plain text prefix of their ti field.
-        val getYear = intent.getStringExtra("year") ?: return
-        binding.titleBar.title = "${getYear}年"
-        binding.year.text = "${getYear}年"
+        val selectedYear = intent.getStringExtra("year") ?: return
+        binding.titleBar.title = "${selectedYear}年"
+        binding.year.text = "${selectedYear}年"
 
         // This runs on every onStart, so the groups, sections and views from the last load are
         // dropped first; skipping this would stack duplicate months each time the screen comes
@@ -65,29 +65,29 @@ class SeeMoreActivity : BaseActivity<ActivitySeeMoreBinding>(
         binding.expandableLayout.sections.clear()
         binding.expandableLayout.removeAllViews()
 
-        val getData = BookkeepingStore.getBookkeepingsForCurrentBook()
-            .filter { it.ti.startsWith(getYear) }
+        val yearRecords = BookkeepingStore.getBookkeepingsForCurrentBook()
+            .filter { it.ti.startsWith(selectedYear) }
 
-        binding.totalBalance.text = "¥ ${calculateBalance(getData)}"
+        binding.totalBalance.text = "¥ ${calculateBalance(yearRecords)}"
 
         // 转换成年月集合
-        val getMonths = getData.map { it.ti.substring(0, 7) }.toSet()
+        val months = yearRecords.map { it.ti.substring(0, 7) }.toSet()
 
-        for (monthStr in getMonths) {
+        for (monthStr in months) {
 
             val group = Section<More, Day>()
-            val getYearMonth = monthStr.split("-")
-            val year = getYearMonth[0]
-            val month = getYearMonth[1]
+            val yearMonth = monthStr.split("-")
+            val year = yearMonth[0]
+            val month = yearMonth[1]
 
-            val getMonthData = getData.filter { it.ti.startsWith(monthStr) }
+            val monthRecords = yearRecords.filter { it.ti.startsWith(monthStr) }
 
-            val totalIncome = getMonthData
+            val totalIncome = monthRecords
                 .filter { it.inc }
                 .map { it.am.toBigDecimal() }
                 .fold(BigDecimal.valueOf(0)) { acc, amount -> acc + amount }
 
-            val totalExpend = getMonthData
+            val totalExpend = monthRecords
                 .filter { it.exp }
                 .map { it.am.toBigDecimal() }
                 .fold(BigDecimal.valueOf(0)) { acc, amount -> acc + amount }
@@ -97,17 +97,17 @@ class SeeMoreActivity : BaseActivity<ActivitySeeMoreBinding>(
             // Each distinct full ti string in the month becomes one Day row, so two records with
             // the same date share a row. A ti carrying extra text after the date would become its
             // own row and fail dateFormat.parse.
-            val getDays = getData.map { it.ti }.filter { it.startsWith(monthStr) }.toSet()
+            val days = yearRecords.map { it.ti }.filter { it.startsWith(monthStr) }.toSet()
 
 
-            getDays.forEach {
+            days.forEach {
                 // The third dash-separated piece is taken as the day of the month, for example
                 // "17" from "2023-05-17".
                 val day = it.split("-")[2]
                 val week = getChineseWeekday(dateFormat.parse(it)).replace("星期", "周")
-                val getDayData = getData.filter { record -> record.ti == it }
+                val dayRecords = yearRecords.filter { record -> record.ti == it }
                 group.children.add(
-                    Day(day, week, data = getDayData)
+                    Day(day, week, data = dayRecords)
                 )
             }
 

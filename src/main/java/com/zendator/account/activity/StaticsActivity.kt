@@ -37,7 +37,7 @@ class StaticsActivity : BaseActivity<ActivityStaticsBinding>(ActivityStaticsBind
         binding.month.text = "${date.toString().split("-")[1]}月"
         binding.desc.text = if (index == 1) "支出" else "收入"
         // Group the records by day, newest day first
-        val itemList1 = itemList.map { it.ti }.toSet().map { ti ->
+        val dayGroups = itemList.map { it.ti }.toSet().map { ti ->
             StaticsGroup(
                 ti,
                 itemList.filter { it.ti == ti }.toMutableList()
@@ -46,7 +46,7 @@ class StaticsActivity : BaseActivity<ActivityStaticsBinding>(ActivityStaticsBind
         binding.recyclerView.adapter =
             object : BaseQuickAdapter<StaticsGroup, BaseViewHolder>(
                 R.layout.item_statics_detail,
-                itemList1.toMutableList()
+                dayGroups.toMutableList()
             ) {
                 override fun convert(holder: BaseViewHolder, item: StaticsGroup) {
                     // The third dash-separated part is the day, so item.date must be a full

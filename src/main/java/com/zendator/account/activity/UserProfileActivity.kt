@@ -34,8 +34,8 @@ open class UserProfileActivity : BaseActivity<ActivityUserProfileBinding>(
         binding.cancellationView.paint.setFlags(Paint.UNDERLINE_TEXT_FLAG)
         binding.avatarLayout.setOnClickListener { onAvatarClick(it) }
         binding.nameLayout.setOnClickListener { onNicknameClick(it) }
-        binding.exitLoginLayout.setOnClickListener { onAccountSettingClick(it) }
-        binding.cancellationView.setOnClickListener { onLogoutClick(it) }
+        binding.exitLoginLayout.setOnClickListener { onExitLoginClick(it) }
+        binding.cancellationView.setOnClickListener { onCancellationClick(it) }
     }
 
     private fun onAvatarClick(view: View) {
@@ -46,11 +46,11 @@ open class UserProfileActivity : BaseActivity<ActivityUserProfileBinding>(
         showNicknameDialog()
     }
 
-    private fun onAccountSettingClick(view: View) {
+    private fun onExitLoginClick(view: View) {
         LogoutHelper.confirmLogout(this)
     }
 
-    private fun onLogoutClick(view: View) {
+    private fun onCancellationClick(view: View) {
         LogoutHelper.confirmAccountDeletion(this)
     }
 

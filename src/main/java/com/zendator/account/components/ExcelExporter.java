@@ -85,7 +85,7 @@ public class ExcelExporter {
             // is changed and grows by one on every call.
             sheetNames.add(0, firstSheetName);
             // 月度汇总收支表的表头
-            String[] monthSummaryhHeaders = {"日期(月)", "总收入(元)", "总支出(元)", "交易笔数(笔)"};
+            String[] monthSummaryHeaders = {"日期(月)", "总收入(元)", "总支出(元)", "交易笔数(笔)"};
             File file = new File(filePath);
             if (!file.exists()) {
                 file.createNewFile();
@@ -104,8 +104,8 @@ public class ExcelExporter {
                 // other sheet takes the caller's headers.
                 if (sheetNum == 0) {
                     //创建月度汇总sheet
-                    for (int i = 0; i < monthSummaryhHeaders.length; i++) {
-                        sheetModel = new Label(i, rowNum, monthSummaryhHeaders[i], headerFormat);
+                    for (int i = 0; i < monthSummaryHeaders.length; i++) {
+                        sheetModel = new Label(i, rowNum, monthSummaryHeaders[i], headerFormat);
                         wSheet.addCell(sheetModel);
                     }
                 } else {
@@ -136,13 +136,13 @@ public class ExcelExporter {
 
     /**
      * Reopens a workbook that writeWorkbook created and fills in its rows. Returns true only after
-     * a successful write, and false when yearRecords is null or empty or any step throws.
+     * a successful write, and false when recordsByMonth is null or empty or any step throws.
      */
-    public static boolean appendToWorkbook(String type, int state,
-                                           List<Summary> MonthSummaryRecords,
-                                           List<List<BillRecord>> yearRecords, String filePath, Context
+    public static boolean appendToWorkbook(String cashBookName, int exportType,
+                                           List<Summary> monthSummaries,
+                                           List<List<BillRecord>> recordsByMonth, String filePath, Context
                                                context, String bookName) {
-        if (yearRecords != null && yearRecords.size() > 0) {
+        if (recordsByMonth != null && recordsByMonth.size() > 0) {
             WritableWorkbook wwBook = null;
             InputStream is = null;
             try {
@@ -154,22 +154,22 @@ public class ExcelExporter {
                 Workbook workbook = Workbook.getWorkbook(is);
                 wwBook = Workbook.createWorkbook(new File(filePath), workbook);
                 // 获取月度汇总sheet表
-                WritableSheet MonthSummarySheet = wwBook.getSheet(0);
-                for (int i = 0; i < MonthSummaryRecords.size(); i++) {
-                    Summary MonthSummary = MonthSummaryRecords.get(i);
+                WritableSheet monthSummarySheet = wwBook.getSheet(0);
+                for (int i = 0; i < monthSummaries.size(); i++) {
+                    Summary monthSummary = monthSummaries.get(i);
                     List<String> rowData = new ArrayList<>();
-                    rowData.add(MonthSummary.getDate());
-                    rowData.add(MonthSummary.getIncome());
-                    rowData.add(MonthSummary.getExpense());
-                    rowData.add(MonthSummary.getTimes());
+                    rowData.add(monthSummary.getDate());
+                    rowData.add(monthSummary.getIncome());
+                    rowData.add(monthSummary.getExpense());
+                    rowData.add(monthSummary.getTimes());
                     for (int j = 0; j < rowData.size(); j++) {
                         // 写入数据内容
                         // 检查是否到达列表的末尾
-                        if (i == MonthSummaryRecords.size() - 1) {
-                            MonthSummarySheet.addCell(new Label(j, i + 1, rowData.get(j),
+                        if (i == monthSummaries.size() - 1) {
+                            monthSummarySheet.addCell(new Label(j, i + 1, rowData.get(j),
                                 totalFormat));
                         } else {
-                            MonthSummarySheet.addCell(new Label(j, i + 1, rowData.get(j),
+                            monthSummarySheet.addCell(new Label(j, i + 1, rowData.get(j),
                                 bodyFormat));
                         }
 
@@ -177,27 +177,28 @@ public class ExcelExporter {
                         // widest one. Short values get extra room: a 3-character value gives width
                         // 11, and a 10-character value gives width 15.
                         if (rowData.get(j).length() <= 4) { // 如果列的长度小于等于4，就要设置的大一些
-                            MonthSummarySheet.setColumnView(j,
+                            monthSummarySheet.setColumnView(j,
                                 rowData.get(j).length() + 8);
                         } else {
-                            MonthSummarySheet.setColumnView(j,
+                            monthSummarySheet.setColumnView(j,
                                 rowData.get(j).length() + 5); // 设置列的宽度
                         }
                     }
                     // 设置行高
-                    MonthSummarySheet.setRowView(i + 1, 700 / 2); // 设置行高
+                    monthSummarySheet.setRowView(i + 1, 700 / 2); // 设置行高
                 }
 
-                for (int i = 0; i < yearRecords.size(); i++) {
+                for (int i = 0; i < recordsByMonth.size(); i++) {
                     // 从sheet1遍历账单记录
                     // 获取相应的工作表
                     WritableSheet dataSheet = wwBook.getSheet(i + 1);
-                    for (int j = 0; j < yearRecords.get(i).size(); j++) {
-                        BillRecord record = yearRecords.get(i).get(j);
+                    for (int j = 0; j < recordsByMonth.get(i).size(); j++) {
+                        BillRecord record = recordsByMonth.get(i).get(j);
                         List<String> rowData = new ArrayList<>();
-                        // State 1 adds a category column, so its rows are one column wider than
-                        // for other states. The headers passed to writeWorkbook must match this.
-                        if (state == 1) {  //收支表
+                        // Export type 1 adds a category column, so its rows are one column wider
+                        // than for the other types. The headers passed to writeWorkbook must match
+                        // this.
+                        if (exportType == 1) {  //收支表
                             String category = "";
                             if (record.getInc()) {
                                 category = "收入";
@@ -215,7 +216,7 @@ public class ExcelExporter {
                         rowData.add(record.getAm());
                         rowData.add(record.getLa());
                         rowData.add(record.getRe());
-                        rowData.add(type);
+                        rowData.add(cashBookName);
                         for (int k = 0; k < rowData.size(); k++) {
                             // 写入数据内容
                             dataSheet.addCell(new Label(k, j + 1, rowData.get(k),
@@ -230,21 +231,21 @@ public class ExcelExporter {
                             }
                         }
                         // 如果到了当前sheet的最后一行，汇总总计收入和总计支出
-                        if (j == yearRecords.get(i).size() - 1) {
-                            if (state == 1) {
+                        if (j == recordsByMonth.get(i).size() - 1) {
+                            if (exportType == 1) {
                                 dataSheet.addCell(new Label(0, j + 2,
-                                    "总计收入：" + CommonUtilsKt.sumIncomes(yearRecords.get(i)),
+                                    "总计收入：" + CommonUtilsKt.sumIncomes(recordsByMonth.get(i)),
                                     totalFormat));
                                 dataSheet.addCell(new Label(0, j + 3,
-                                    "总计支出：" + CommonUtilsKt.sumExpenses(yearRecords.get(i)),
+                                    "总计支出：" + CommonUtilsKt.sumExpenses(recordsByMonth.get(i)),
                                     totalFormat));
-                            } else if (state == 2) {
+                            } else if (exportType == 2) {
                                 dataSheet.addCell(new Label(0, j + 2,
-                                    "总计支出：" + CommonUtilsKt.sumExpenses(yearRecords.get(i)),
+                                    "总计支出：" + CommonUtilsKt.sumExpenses(recordsByMonth.get(i)),
                                     totalFormat));
-                            } else if (state == 3) {
+                            } else if (exportType == 3) {
                                 dataSheet.addCell(new Label(0, j + 2,
-                                    "总计收入：" + CommonUtilsKt.sumIncomes(yearRecords.get(i)),
+                                    "总计收入：" + CommonUtilsKt.sumIncomes(recordsByMonth.get(i)),
                                     totalFormat));
                             }
                         }

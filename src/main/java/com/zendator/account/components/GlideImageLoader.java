@@ -71,11 +71,11 @@ public class GlideImageLoader implements ImageEngine {
             .into(new BitmapImageViewTarget(imageView) {
                 @Override
                 protected void setResource(Bitmap resource) {
-                    RoundedBitmapDrawable circularBitmapDrawable = RoundedBitmapDrawableFactory.create(context.getResources(), resource);
+                    RoundedBitmapDrawable roundedBitmapDrawable = RoundedBitmapDrawableFactory.create(context.getResources(), resource);
                     // The radius is in pixels, not dp, so the corners look smaller on dense
                     // screens.
-                    circularBitmapDrawable.setCornerRadius(8);
-                    imageView.setImageDrawable(circularBitmapDrawable);
+                    roundedBitmapDrawable.setCornerRadius(8);
+                    imageView.setImageDrawable(roundedBitmapDrawable);
                 }
             });
     }
@@ -156,11 +156,11 @@ public class GlideImageLoader implements ImageEngine {
                     if (resource != null) {
                         // Exactly one of the two views is made visible, so the views never
                         // overlap.
-                        boolean eqLongImg = MediaUtils.isLongImg(resource.getWidth(), resource.getHeight());
-                        longImageView.setVisibility(eqLongImg ? View.VISIBLE : View.GONE);
-                        imageView.setVisibility(eqLongImg ? View.GONE : View.VISIBLE);
+                        boolean isLongImage = MediaUtils.isLongImg(resource.getWidth(), resource.getHeight());
+                        longImageView.setVisibility(isLongImage ? View.VISIBLE : View.GONE);
+                        imageView.setVisibility(isLongImage ? View.GONE : View.VISIBLE);
                         // 加载长图处理
-                        if (eqLongImg) {
+                        if (isLongImage) {
                             longImageView.setQuickScaleEnabled(true);
                             // 设置支持手势缩放
                             longImageView.setZoomEnabled(true);

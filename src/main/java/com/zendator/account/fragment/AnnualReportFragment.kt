@@ -68,7 +68,7 @@ open class AnnualReportFragment :
 
         requireBinding().tvChange.setOnSafeClickListener {
             // The button text doubles as the toggle state: it names the list shown after the tap,
-            // and colorIndex 1 shows income while 0 shows expense.
+            // and typeIndex 1 shows income while 0 shows expense.
             if (requireBinding().tvChange.text.toString() == "支出记录") {
                 requireBinding().tvChange.text = "收入记录"
                 setData(1)
@@ -108,7 +108,7 @@ open class AnnualReportFragment :
         setData()
     }
 
-    fun setData(colorIndex: Int = if (binding?.tvChange?.text.toString() == "收入记录") 1 else 0) {
+    fun setData(typeIndex: Int = if (binding?.tvChange?.text.toString() == "收入记录") 1 else 0) {
         if (binding == null || activity == null) return
         // Clears the cached sections and the layout's own list and views together; otherwise a
         // rebuild would append duplicates.
@@ -122,11 +122,11 @@ open class AnnualReportFragment :
             }
         // Monthly income and expense totals are taken from this unfiltered copy, so each header
         // shows both sides whichever type is listed.
-        val bookkeepingYearTrue = bookkeepings.toMutableList()
+        val yearBookkeepings = bookkeepings.toMutableList()
         updateSummary(bookkeepings)
-        requireBinding().expandableLayout.setRenderer(ReportRenderer(colorIndex, this))
+        requireBinding().expandableLayout.setRenderer(ReportRenderer(typeIndex, this))
         val filteredBookkeepings =
-            bookkeepings.filter { (if (colorIndex == 0) it.exp else it.inc) }
+            bookkeepings.filter { (if (typeIndex == 0) it.exp else it.inc) }
         val months = filteredBookkeepings.map { bookkeeping ->
             bookkeeping.ti.substring(0, 7)
         }.toSet()
@@ -134,7 +134,7 @@ open class AnnualReportFragment :
             val section = Section<More, Day>()
             val currentYear = month.split("-")[0]
             val currentMonth = month.split("-")[1]
-            val totalIncome = bookkeepingYearTrue.filter {
+            val totalIncome = yearBookkeepings.filter {
                 it.ti.startsWith(month)
             }.filter {
                 it.inc
@@ -144,7 +144,7 @@ open class AnnualReportFragment :
                 total.add(BigDecimal(current.am))
             }
 
-            val totalExpense = bookkeepingYearTrue.filter {
+            val totalExpense = yearBookkeepings.filter {
                 it.ti.startsWith(month)
             }.filter {
                 it.exp
@@ -161,27 +161,27 @@ open class AnnualReportFragment :
             }
             // One child per label, sorted by that label's total, largest first. Index becomes a
             // two-digit rank, for example 0 gives "01" and 11 gives "12".
-            val d = monthBookkeepings.map { bookkeeping ->
+            val labelDays = monthBookkeepings.map { bookkeeping ->
                 bookkeeping.la
-            }.toSet().sortedWith(LabelTotalComparator(monthBookkeepings)).mapIndexed { index, s ->
+            }.toSet().sortedWith(LabelTotalComparator(monthBookkeepings)).mapIndexed { index, label ->
                 Day(
                     (if (index + 1 < 10) "0${index + 1}" else "${index + 1}"),
                     monthBookkeepings.filter {
-                        (it.la == s)
+                        (it.la == label)
                     }.count().toString(), currentYear, currentMonth,
                     mutableListOf(
                         BillRecord(
                             0,
-                            s,
+                            label,
                             monthBookkeepings.filter {
-                                (it.la == s)
+                                (it.la == label)
                             }.fold(
                                 BigDecimal.valueOf(0)
                             ) { total, current ->
                                 total.add(BigDecimal(current.am))
                             }.toPlainString(),
-                            colorIndex != 0,
-                            colorIndex == 0
+                            typeIndex != 0,
+                            typeIndex == 0
                         )
                     )
                 )
@@ -194,7 +194,7 @@ open class AnnualReportFragment :
                 false
             )
             section.parent = sectionParent
-            section.children.addAll(d)
+            section.children.addAll(labelDays)
             sections.add(section)
         }
         // Keeps the model's expand flag in step with the layout after each toggle.
@@ -229,7 +229,7 @@ open class AnnualReportFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val statusBarHeight = ImmersionBar.getStatusBarHeight(requireActivity())
-        val constraintsl = view.findViewById<RelativeLayout>(R.id.rl_container)
-        constraintsl.setPadding(0, statusBarHeight, 0, 0)
+        val rlContainer = view.findViewById<RelativeLayout>(R.id.rl_container)
+        rlContainer.setPadding(0, statusBarHeight, 0, 0)
     }
 }

@@ -130,11 +130,11 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(FragmentHomeBindingInflat
             val selectedDate = Calendar.getInstance()
             selectedDate.time = Date()
             // Picker years run from 2010 to the current year, so future years can't be chosen.
-            val startDate = 2010
-            val endDate = selectedDate[Calendar.YEAR]
+            val startYear = 2010
+            val endYear = selectedDate[Calendar.YEAR]
 
             val timePickerPopup = TimePickerPopup(requireContext())
-                .setYearRange(startDate, endDate)
+                .setYearRange(startYear, endYear)
                 .setDefaultDate(selectedDate)
                 .setTimePickerListener(object : TimePickerListener {
                     override fun onTimeConfirm(dt: Date, v: View) {
@@ -184,7 +184,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(FragmentHomeBindingInflat
         }
         
         requireBinding().seeMore.setOnClickListener {
-            (activity as? MainActivity)?.showPropertyTab()
+            (activity as? MainActivity)?.showMonthlyReportTab()
         }
     }
     
@@ -282,17 +282,17 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(FragmentHomeBindingInflat
                 holder.setText(R.id.tv_expense_balance, "¥${item.expense}")
                 
                 // Child rows are appended to container for each record of the day.
-                for (bkp in item.data) {
+                for (record in item.data) {
                     val view = layoutInflater.inflate(R.layout.item_more_info_detail_child, null)
-                    view.findViewById<TextView>(R.id.name).text = bkp.la
+                    view.findViewById<TextView>(R.id.name).text = record.la
                     val image = view.findViewById<ImageView>(R.id.image)
                     val llContainer = view.findViewById<LinearLayout>(R.id.ll_container)
                     val desc = view.findViewById<TextView>(R.id.desc)
                     val amount0 = view.findViewById<TextView>(R.id.amount0)
                     
-                    if (bkp.re.isNotEmpty()) {
+                    if (record.re.isNotEmpty()) {
                         desc.visibility = View.VISIBLE
-                        desc.text = "备注：${bkp.re}"
+                        desc.text = "备注：${record.re}"
                         // With a remark the amount drops to the bottom to clear the remark line;
                         // without one it stays centred.
                         amount0.gravity = Gravity.BOTTOM
@@ -302,13 +302,13 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(FragmentHomeBindingInflat
                     }
                     
                     // Sign comes from exp only, so any record not marked exp shows "+".
-                    amount0.text = "${if (bkp.exp) "- " else "+ "}¥${bkp.am}"
+                    amount0.text = "${if (record.exp) "- " else "+ "}¥${record.am}"
                     
-                    if (bkp.inc) {
+                    if (record.inc) {
                         llContainer.setBackgroundResource(R.drawable.shape_255)
                         image.setImageResource(R.mipmap.icon_sr_rl)
                         amount0.setTextColor(Color.parseColor("#DD001B"))
-                    } else if (bkp.exp) {
+                    } else if (record.exp) {
                         llContainer.setBackgroundResource(R.drawable.shape_125)
                         amount0.setTextColor(Color.parseColor("#48b379"))
                         image.setImageResource(R.mipmap.icon_zc_rl)
@@ -317,7 +317,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(FragmentHomeBindingInflat
                     view.setOnClickListener {
                         activity?.let { hostActivity ->
                             hostActivity.startActivity(
-                                Intent(hostActivity, ModifyRecordActivity::class.java).putPairsAsExtras("data" to bkp)
+                                Intent(hostActivity, ModifyRecordActivity::class.java).putPairsAsExtras("data" to record)
                             )
                         }
                     }
@@ -327,7 +327,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(FragmentHomeBindingInflat
                             .asConfirm("提示", "确认要删除该条账单吗？") {
                                 // After a successful delete the host refreshes all fragments; on
                                 // failure only a toast appears.
-                                if (BookkeepingStore.removeBookkeeping(bkp)) {
+                                if (BookkeepingStore.removeBookkeeping(record)) {
                                     ToastUtils.show("删除成功")
                                     (activity as? MainActivity)?.refreshFragments()
                                 } else {

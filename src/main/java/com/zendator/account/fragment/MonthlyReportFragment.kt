@@ -122,14 +122,14 @@ class MonthlyReportFragment : BaseFragment<FragmentMonthlyReportBinding>(Binding
 
         updateSummary()
 
-        val lists = records.filter {
+        val monthRecords = records.filter {
             it.ti.startsWith(month)
         }
 
         // toSet keeps the first-seen order, so days appear in the order the store returns their
         // records. Each distinct `ti` becomes exactly one Day.
-        val distinctDate = lists.map { it.ti }.toSet()
-        days = distinctDate.map {
+        val distinctDates = monthRecords.map { it.ti }.toSet()
+        days = distinctDates.map {
             val totalIncome = records.filter { dayRecord -> dayRecord.ti == it && dayRecord.inc}
                 .fold(BigDecimal.valueOf(0)) { acc, record ->
                     acc.add(BigDecimal(record.am))
@@ -154,23 +154,23 @@ class MonthlyReportFragment : BaseFragment<FragmentMonthlyReportBinding>(Binding
             override fun convert(holder: BaseViewHolder, item: Day) {
                 //收入和支出都为0 不展示
                 if (item.income.toFloat() == 0f && item.expense.toFloat() == 0f) return
-                val services = holder.getView<LinearLayout>(R.id.ll_income)
-                val stocks = holder.getView<LinearLayout>(R.id.ll_expense)
+                val llIncome = holder.getView<LinearLayout>(R.id.ll_income)
+                val llExpense = holder.getView<LinearLayout>(R.id.ll_expense)
                 val container = holder.getView<LinearLayout>(R.id.container)
                 // A recycled row still holds the day it showed before: start it afresh.
-                services.visibility = View.GONE
-                stocks.visibility = View.GONE
+                llIncome.visibility = View.GONE
+                llExpense.visibility = View.GONE
                 container.removeAllViews()
                 //同时显示
                 if (item.income.toFloat() != 0f && item.expense.toFloat() != 0f) {
-                    services.visibility = View.VISIBLE
-                    stocks.visibility = View.VISIBLE
+                    llIncome.visibility = View.VISIBLE
+                    llExpense.visibility = View.VISIBLE
                 }else if (item.income.toFloat() != 0f && item.expense.toFloat() == 0f) {
                     //只显示收入
-                    services.visibility = View.VISIBLE
+                    llIncome.visibility = View.VISIBLE
                 }else if (item.income.toFloat() == 0f && item.expense.toFloat() != 0f) {
                     //只显示支出
-                    stocks.visibility = View.VISIBLE
+                    llExpense.visibility = View.VISIBLE
                 }
 
 
@@ -203,12 +203,12 @@ class MonthlyReportFragment : BaseFragment<FragmentMonthlyReportBinding>(Binding
                         }
 
                     //单条item的布局
-                    val ll_container = root.findViewById<LinearLayout>(R.id.ll_container)
+                    val llContainer = root.findViewById<LinearLayout>(R.id.ll_container)
 
                     // `inc` is checked first, so a record flagged both ways is styled as income.
                     when {
                         record.inc -> {
-                            ll_container.setBackgroundResource(R.drawable.shape_255)
+                            llContainer.setBackgroundResource(R.drawable.shape_255)
                             imageView.setImageResource(R.mipmap.icon_sr_rl)
                             root.findViewById<TextView>(R.id.amount0).setTextColor(
                                 Color.parseColor(
@@ -217,7 +217,7 @@ class MonthlyReportFragment : BaseFragment<FragmentMonthlyReportBinding>(Binding
                             )
                         }
                         record.exp -> {
-                            ll_container.setBackgroundResource(R.drawable.shape_125)
+                            llContainer.setBackgroundResource(R.drawable.shape_125)
                             root.findViewById<TextView>(R.id.amount0).setTextColor(
                                 Color.parseColor(
                                     "#48b379"

@@ -17,24 +17,24 @@ import com.zendator.account.components.putPairsAsExtras
 import iammert.com.expandablelib.ExpandableLayout
 
 class ReportRenderer(
-    private val colorIndex: Int,
+    private val typeIndex: Int,
     private val fragment: AnnualReportFragment
 ) : ExpandableLayout.Renderer<More, Day> {
 
     /**
      * 查看标签流水
      */
-    private fun openLabelStatics(model: Day, fragment: AnnualReportFragment, item: BillRecord, colorIndex: Int, v: View?) {
+    private fun openLabelStatics(model: Day, fragment: AnnualReportFragment, item: BillRecord, typeIndex: Int, v: View?) {
         // Day's income and expense fields carry year and month here, so "date" becomes for example
-        // "2023-05". staticsIndex is the opposite of colorIndex.
-        val arr = arrayOf(
+        // "2023-05". staticsIndex is the opposite of typeIndex.
+        val extras = arrayOf(
             "date" to "${model.income}-${model.expense}",
             "label" to item.la,
             "total" to item.am,
-            "staticsIndex" to if ((colorIndex == 0)) 1 else 0)
+            "staticsIndex" to if ((typeIndex == 0)) 1 else 0)
         // Does nothing if the fragment is already detached from its activity.
         fragment.activity?.let {  it.startActivity(Intent(it, LabelStaticsActivity::class.java).putPairsAsExtras(
-            *arr)) }
+            *extras)) }
     }
 
     override fun renderChild(view: View, model: Day, parentPosition: Int, childPosition: Int) {
@@ -46,7 +46,7 @@ class ReportRenderer(
         // Each report child carries exactly one aggregate record, so only index 0 is read.
         val item = model.data[0]
         view.findViewById<TextView>(R.id.name).text = item.la
-        var s = (
+        val sign = (
                 if (item.exp) {
                     "- "
                 } else {
@@ -55,7 +55,7 @@ class ReportRenderer(
                 ) + "¥"
         val amountView = view.findViewById<TextView>(R.id.amount0)
         with(amountView) {
-            this.text = s + item.am
+            this.text = sign + item.am
         }
         val image = view.findViewById<ImageView>(R.id.image)
         val container =
@@ -83,7 +83,7 @@ class ReportRenderer(
         }
 
         view.setOnClickListener {
-            openLabelStatics(model, fragment, item, colorIndex, it)
+            openLabelStatics(model, fragment, item, typeIndex, it)
         }
     }
 
@@ -94,8 +94,8 @@ class ReportRenderer(
         parentPosition: Int
     ) {
         val container = view.findViewById<RelativeLayout>(R.id.container0)
-        // colorIndex 0 (expense list) uses the green-tinted header, anything else uses blue.
-        if (colorIndex == 0) {
+        // typeIndex 0 (expense list) uses the green-tinted header, anything else uses blue.
+        if (typeIndex == 0) {
             container.setBackgroundColor(Color.parseColor("#F1FFF8"))
         } else {
             container.setBackgroundColor(Color.parseColor("#F2FAFF"))

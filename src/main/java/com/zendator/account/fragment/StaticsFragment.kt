@@ -75,21 +75,21 @@ open class StaticsFragment : BaseFragment<FragmentStaticsBinding>(FragmentStatic
             if (type == 1) it.exp else it.inc
         }
         records = bookkeepings
-        val types = records.map { it.la }.toSet()
-        val exps = records.map { it.am }.fold(0.toBigDecimal()) { acc, exp -> acc + exp.toBigDecimal() }
-        requireBinding().total.text = "¥ ${exps.toPlainString()}"
-        return types.map { type ->
-            val es = records.filter { it.la == type }.map { it.am }
-            val income = es.fold(0.toBigDecimal()) { acc, exp -> acc + exp.toBigDecimal() }
+        val labels = records.map { it.la }.toSet()
+        val total = records.map { it.am }.fold(0.toBigDecimal()) { acc, amount -> acc + amount.toBigDecimal() }
+        requireBinding().total.text = "¥ ${total.toPlainString()}"
+        return labels.map { label ->
+            val amounts = records.filter { it.la == label }.map { it.am }
+            val labelTotal = amounts.fold(0.toBigDecimal()) { acc, amount -> acc + amount.toBigDecimal() }
             // Divides to 4 decimal places and scales by 100, e.g. 30 / 120 = 0.2500, which becomes
             // 25.0000. If the total is zero, there are no entries and so no categories, so this
             // divide never runs.
-            val bigDecimal = income.divide(exps, 4, RoundingMode.HALF_UP).times(100.toBigDecimal())
+            val percentage = labelTotal.divide(total, 4, RoundingMode.HALF_UP).times(100.toBigDecimal())
             // Cuts the last two characters from the scaled value, leaving two decimals: "25.0000"
             // becomes "25.00%".
-            val float = bigDecimal.toPlainString().substring(0, bigDecimal.toPlainString().length - 2).plus("%")
+            val percentText = percentage.toPlainString().substring(0, percentage.toPlainString().length - 2).plus("%")
             // The progress bar uses the whole-number part of the percentage, e.g. 25.
-            Statics(type, float, bigDecimal.toInt(), "${income.toPlainString()}")
+            Statics(label, percentText, percentage.toInt(), labelTotal.toPlainString())
         }.sortedWith(AmountComparator())
     }
 

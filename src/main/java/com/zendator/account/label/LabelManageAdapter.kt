@@ -58,15 +58,15 @@ open class LabelManageAdapter(val context: Context, val mode: Int) :
     }
 
     // 添加二级分类
-    private fun addSubcategory(groupPosition: Int, methodName: String?) {
-        if (methodName.isNullOrEmpty()) return
+    private fun addSubcategory(groupPosition: Int, name: String?) {
+        if (name.isNullOrEmpty()) return
         // Duplicate child names within the same group are rejected; the same name in another group
         // is allowed.
-        if (labels[groupPosition].subcategory.contains(methodName)) {
+        if (labels[groupPosition].subcategory.contains(name)) {
             ToastUtils.show("添加失败,该子分类已经存在了")
             return
         }
-        labels[groupPosition].subcategory.add(0, methodName)
+        labels[groupPosition].subcategory.add(0, name)
         // The empty placeholder is dropped once a real name exists; a new group starts with one ""
         // so it always has a child row carrying the add button.
         labels[groupPosition].subcategory.removeAll { it.isEmpty() }
@@ -132,8 +132,8 @@ open class LabelManageAdapter(val context: Context, val mode: Int) :
             .asCenterList(
                 "更多操作",
                 arrayOf("重命名", "删除", "向上移动", "向下移动"),
-            ) { i, string ->
-                handleMoreAction(groupPosition, i, string)
+            ) { position, text ->
+                handleMoreAction(groupPosition, position, text)
             }
             .show()
 
@@ -142,8 +142,8 @@ open class LabelManageAdapter(val context: Context, val mode: Int) :
     }
 
     // 处理更多操作
-    private fun handleMoreAction(groupPosition: Int, i: Int, string: String) {
-        when (i) {
+    private fun handleMoreAction(groupPosition: Int, position: Int, text: String) {
+        when (position) {
             0 -> { // 重命名
                 XPopup.Builder(context)
                     .asInputConfirm("修改分类名称", "", labels[groupPosition].grpupName, "") {
@@ -258,14 +258,14 @@ open class LabelManageAdapter(val context: Context, val mode: Int) :
         )
     }
 
-    override fun onGroupViewHolderExpandChange(holder: ViewHolder, index: Int, animType: Long, isExpand: Boolean) {
+    override fun onGroupViewHolderExpandChange(holder: ViewHolder, index: Int, animDuration: Long, isExpand: Boolean) {
         val arrowImage = (holder as ParentViewHolder).binding.arrowImage
         if (isExpand) {
             // Expanded arrow rests at 0°, collapsed at -90°; the same angles are set without
             // animation in onBindGroupViewHolder so a rebind matches the animated state.
-            ObjectAnimator.ofFloat(arrowImage, View.ROTATION, 0f).setDuration(animType).start()
+            ObjectAnimator.ofFloat(arrowImage, View.ROTATION, 0f).setDuration(animDuration).start()
         } else {
-            ObjectAnimator.ofFloat(arrowImage, View.ROTATION, -90f).setDuration(animType).start()
+            ObjectAnimator.ofFloat(arrowImage, View.ROTATION, -90f).setDuration(animDuration).start()
         }
     }
 

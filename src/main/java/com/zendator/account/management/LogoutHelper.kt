@@ -78,7 +78,7 @@ object LogoutHelper {
         }
 
         // Built but not shown here; it appears only once the user confirms in LogOffDialog.
-        val view = XPopup.Builder(context)
+        val loadingPopup = XPopup.Builder(context)
             .dismissOnBackPressed(false)
             .dismissOnTouchOutside(false)
             .asLoading("正在注销")
@@ -86,7 +86,7 @@ object LogoutHelper {
 
         XPopup.Builder(context)
             .asCustom(LogOffDialog(context) {
-                view.show()
+                loadingPopup.show()
 
                 // 解绑微信授权
                 deleteWeixinOauth(context)
@@ -95,7 +95,7 @@ object LogoutHelper {
                 // DeleteUserListener.
                 BmobUser.dissociateAuthData(
                     "weixin",
-                    DeleteUserListener(view)
+                    DeleteUserListener(loadingPopup)
                 )
             }).show()
     }
@@ -115,18 +115,18 @@ object LogoutHelper {
         }
     }
 
-    class DeleteUserListener(private val view: LoadingPopupView) : UpdateListener() {
+    class DeleteUserListener(private val loadingPopup: LoadingPopupView) : UpdateListener() {
         /**
          * Deletion proceeds even if dissociation reported an error, since e is not checked.
          */
         override fun done(e: BmobException?) {
-            val deleteUser = BmobUser.getCurrentUser()
-            deleteUser.delete(deleteUser.objectId, LogOffCompleteListener(view))
+            val user = BmobUser.getCurrentUser()
+            user.delete(user.objectId, LogOffCompleteListener(loadingPopup))
 
         }
     }
 
-    class LogOffCompleteListener(private val view: LoadingPopupView) : UpdateListener() {
+    class LogOffCompleteListener(private val loadingPopup: LoadingPopupView) : UpdateListener() {
         override fun done(e: BmobException?) {
             if (e == null) {
                 // clearAll wipes every MMKV key, so privacyKey is written back at once to keep
@@ -146,7 +146,7 @@ object LogoutHelper {
                 BudgetDataStore.clearBudgets()
 
                 BmobUser.logOut()
-                view.dismiss()
+                loadingPopup.dismiss()
                 ToastUtils.show("注销成功!")
 
                 // Activities are finished first, and the application context then needs
@@ -162,7 +162,7 @@ object LogoutHelper {
 
             } else {
                 // On failure the loading popup closes and the user remains logged in.
-                view.dismiss()
+                loadingPopup.dismiss()
                 ToastUtils.show("注销失败")
             }
         }

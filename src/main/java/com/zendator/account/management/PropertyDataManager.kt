@@ -140,12 +140,12 @@ object PropertyDataManager {
         // When a uid occurs twice, the later occurrence is dropped, so the local entry, which
         // comes first in the union, wins over the incoming one.
         uids.forEach {
-            val count = merged.count { itt ->
-                itt.UID == it
+            val count = merged.count { property ->
+                property.UID == it
             }
             if (count > 1) {
-                merged.removeAt(merged.indexOfLast { itt ->
-                    itt.UID == it
+                merged.removeAt(merged.indexOfLast { property ->
+                    property.UID == it
                 })
             }
         }

@@ -75,11 +75,11 @@ class BookkeepingActivity : BaseActivity<ActivityBookKeepingBinding>(ActivityBoo
         // Tab and pager listeners each update the other and currentPage, keeping the save target
         // equal to the visible page.
         binding.tabLayout.setOnTabSelectListener(object: OnTabSelectListener{
-            override fun onTabSelect(p: Int) {
-                binding.viewPager.currentItem = p
-                currentPage = p
+            override fun onTabSelect(position: Int) {
+                binding.viewPager.currentItem = position
+                currentPage = position
             }
-            override fun onTabReselect(p: Int) {
+            override fun onTabReselect(position: Int) {
             }
 
         })

@@ -39,7 +39,7 @@ open class BookkeepingFragment : BaseFragment<FragmentBookKeepingBinding>(Fragme
          * from either the settings view or the add button marks all fragments; cleared only in
          * onDestroy.
          */
-        private var lableSetting = false
+        private var labelSetting = false
         /**
          * Also shared across instances: 1 means expense and anything else income, and the last
          * fragment to resume overwrites it for saveRecord and the label adapter.
@@ -65,7 +65,7 @@ open class BookkeepingFragment : BaseFragment<FragmentBookKeepingBinding>(Fragme
 
     private val amount = StringBuilder()
 
-    private fun empty(): TextView {
+    private fun emptyView(): TextView {
         return TextView(context).apply {
             val padding = context.dpToPx(5f)
             setPadding(padding, padding, padding, padding)
@@ -90,11 +90,11 @@ open class BookkeepingFragment : BaseFragment<FragmentBookKeepingBinding>(Fragme
                 }
             }
 
-            override fun onLoadError(msg: String) {
+            override fun onLoadError(key: String) {
                 // Refuses a second dot once the text holds one, so a repeated "." cannot be
                 // appended.
-                val timesDot = amount.count { it == '.' }
-                if (timesDot > 0 && msg == ".") return
+                val dotCount = amount.count { it == '.' }
+                if (dotCount > 0 && key == ".") return
                 val indexOfDot = amount.lastIndexOf(".")
                 // With one digit already after the dot, a second one is the last digit allowed, so
                 // further input stops at two decimal places; "12.5" has the dot at 2 and length 4,
@@ -102,7 +102,7 @@ open class BookkeepingFragment : BaseFragment<FragmentBookKeepingBinding>(Fragme
                 if (indexOfDot != -1 && indexOfDot + 2 == amount.length - 1) return
                 // Caps the entered amount at 11 characters, dot included.
                 if (amount.length == 11) return
-                amount.append(msg)
+                amount.append(key)
                 requireBinding().amountEditText.setText(amount.toString())
             }
 
@@ -134,7 +134,7 @@ open class BookkeepingFragment : BaseFragment<FragmentBookKeepingBinding>(Fragme
 
         //add custom labels
         requireBinding().labelSettingView.setOnClickListener {
-            lableSetting = true
+            labelSetting = true
             activity?.run {
                 startActivityWithExtrasReified<LabelManagerActivity>(
                         KEY_INDEX to type
@@ -160,7 +160,7 @@ open class BookkeepingFragment : BaseFragment<FragmentBookKeepingBinding>(Fragme
                 selectLabel.value = it
                 labelAdapter?.clearSelection()
             }
-        recentlyAdapter?.setEmptyView(empty())
+        recentlyAdapter?.setEmptyView(emptyView())
         requireBinding().recentlyRecyclerView.adapter = recentlyAdapter
 
         //set up label
@@ -199,7 +199,7 @@ open class BookkeepingFragment : BaseFragment<FragmentBookKeepingBinding>(Fragme
 
         // After returning from the label manager the recent selection is dropped and the first
         // label of the current tab is chosen, since the labels may have changed.
-        val lableData = if (lableSetting) {
+        val labelData = if (labelSetting) {
             recentlyAdapter?.clearSelection()
             // The tab index can outlive a label list that has since shrunk, so it is reset to the
             // first tab.
@@ -219,22 +219,22 @@ open class BookkeepingFragment : BaseFragment<FragmentBookKeepingBinding>(Fragme
 
         // The trailing "add category" item must stay last; the adapter treats its last position as
         // the add button.
-        labelAdapter?.setList(lableData + listOf(Select("添加分类", false)))
+        labelAdapter?.setList(labelData + listOf(Select("添加分类", false)))
         requireBinding().labelRecyclerView.adapter = labelAdapter
 
     }
 
     class LabelAdapter(
-        listdata: MutableList<Select>,
+        listData: MutableList<Select>,
         val hideAddButton: Boolean = false,
         val consumer: (String) -> Unit
-    ) : BaseQuickAdapter<Select, BaseViewHolder>(R.layout.item_label, listdata) {
+    ) : BaseQuickAdapter<Select, BaseViewHolder>(R.layout.item_label, listData) {
         public override fun convert(holder: BaseViewHolder, item: Select) {
             // The last row opens the label manager instead of selecting, unless this adapter hides
             // the add button, as the recent list does.
             if (holder.bindingAdapterPosition == itemCount - 1 && !hideAddButton) {
                 holder.itemView.setOnClickListener {
-                    lableSetting = true
+                    labelSetting = true
                     val intent = Intent(holder.itemView.context, LabelManagerActivity::class.java)
                     intent.putExtra(KEY_INDEX, type)
                     holder.itemView.context.startActivity(intent)
@@ -284,15 +284,15 @@ open class BookkeepingFragment : BaseFragment<FragmentBookKeepingBinding>(Fragme
 
         if (text.isNullOrEmpty()) return error()
 
-        val bigDecimal = text.toString().toBigDecimalOrNull()
+        val amountValue = text.toString().toBigDecimalOrNull()
         // Amounts like ".5" or "5." parse as numbers but are refused here.
         val isDotError = text.startsWith(".") || text.endsWith(".")
 
         // A zero amount such as "0.00" is refused as well.
-        if (bigDecimal == null || bigDecimal.toFloat() == 0f || isDotError) return error()
+        if (amountValue == null || amountValue.toFloat() == 0f || isDotError) return error()
 
         val remark = requireBinding().remarkEditText.text
-        val r =
+        val remarkText =
             if (remark.isNullOrBlank()) "" else remark.toString()
 
 
@@ -300,11 +300,11 @@ open class BookkeepingFragment : BaseFragment<FragmentBookKeepingBinding>(Fragme
         val record = BillRecord(
             System.currentTimeMillis(),
             selectLabel.value.toString(),
-            bigDecimal.toPlainString(),
+            amountValue.toPlainString(),
             type == 2,
             type == 1,
             time,
-            r,
+            remarkText,
             CashBookPrefs.getSelectedId()
         )
 
@@ -342,7 +342,7 @@ open class BookkeepingFragment : BaseFragment<FragmentBookKeepingBinding>(Fragme
     override fun onDestroy() {
         // Resets the shared companion state so the next fragment starts as expense with no pending
         // label setting.
-        lableSetting = false
+        labelSetting = false
         type = 1
         super.onDestroy()
     }

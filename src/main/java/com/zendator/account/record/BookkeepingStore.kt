@@ -57,24 +57,24 @@ object BookkeepingStore {
             bookkeepings.sortWith { p1: BillRecord, p2: BillRecord -> compareValues(p2.ti, p1.ti) }
         }
 
-        val res = storage.encode(key, gson.toJson(bookkeepings))
-        if (res) {
+        val saved = storage.encode(key, gson.toJson(bookkeepings))
+        if (saved) {
             // Observers are notified only after a successful write, with a fresh timestamp string
             // so the value always changes.
             MyApplication.getLiveData()
                 .setValue(System.currentTimeMillis().toString())
         }
-        return res
+        return saved
     }
 
     fun removeBookkeeping(bookkeeping: BillRecord): Boolean {
         bookkeepings.removeAll { it.ID == bookkeeping.ID }
-        val res = storage.encode(key, gson.toJson(bookkeepings))
-        if (res) {
+        val saved = storage.encode(key, gson.toJson(bookkeepings))
+        if (saved) {
             MyApplication.getLiveData()
                 .setValue(System.currentTimeMillis().toString())
         }
-        return res
+        return saved
     }
 
     // 获取当前账本账单数据
@@ -117,16 +117,16 @@ object BookkeepingStore {
         val type = object : TypeToken<List<BillRecord>>() {}.type
         val remoteBookkeepings: MutableList<BillRecord> = gson.fromJson(content, type)
         // union keeps local records first, then remote ones not equal to any local record.
-        val mergedBookkeepingsUnionRes = bookkeepings.union(remoteBookkeepings)
+        val unionResult = bookkeepings.union(remoteBookkeepings)
 
-        val mergedBookkeepings = mergedBookkeepingsUnionRes.toMutableList()
+        val mergedBookkeepings = unionResult.toMutableList()
 
         // union 只按整条数据去重，id 仍可能重复，这里删掉重复 id 的最后一条
-        val ids = mergedBookkeepingsUnionRes.map { it.ID }.toSet()
+        val ids = unionResult.map { it.ID }.toSet()
         // Each duplicated ID loses only its last occurrence, so an ID appearing three times still
         // keeps two.
         ids.forEach { id ->
-            if (mergedBookkeepingsUnionRes.count { it.ID == id } > 1) {
+            if (unionResult.count { it.ID == id } > 1) {
                 val removeIndex =
                     mergedBookkeepings.indexOfLast { it.ID == id }
                 mergedBookkeepings.removeAt(removeIndex)
@@ -163,12 +163,12 @@ object BookkeepingStore {
             existing.ca = bookkeeping.ca
         }
 
-        val res = storage.encode(key, gson.toJson(bookkeepings))
-        if (res) {
+        val saved = storage.encode(key, gson.toJson(bookkeepings))
+        if (saved) {
             MyApplication.getLiveData()
                 .setValue(System.currentTimeMillis().toString())
         }
-        return res
+        return saved
     }
 
 

@@ -97,7 +97,7 @@ public class FuzzySearchAdapter extends
         SearchItem item = items.get(position);
         String displayName = item.getDisplayName();
         // the JSON of the record follows the first "||" separator
-        BillRecord item1 = gson.fromJson(displayName.split("\\|\\|", 2)[1], BillRecord.class);
+        BillRecord record = gson.fromJson(displayName.split("\\|\\|", 2)[1], BillRecord.class);
         // An empty display name collapses the whole row, but only after the JSON parse above has
         // already run on it.
         if (displayName.isEmpty()) {
@@ -105,30 +105,30 @@ public class FuzzySearchAdapter extends
         } else {
             holder.itemLayout.setVisibility(View.VISIBLE);
         }
-        holder.nameText.setText(item1.getLa());
+        holder.nameText.setText(record.getLa());
         // When the remark is null or empty it is set as is, so the label prefix is shown only for
         // a non-empty remark.
-        if (TextUtils.isEmpty(item1.getRe())) {
-            holder.descText.setText(item1.getRe());
+        if (TextUtils.isEmpty(record.getRe())) {
+            holder.descText.setText(record.getRe());
         } else {
-            holder.descText.setText("备注：" + item1.getRe());
+            holder.descText.setText("备注：" + record.getRe());
         }
         // If the record is neither an expense nor an income, the amount is shown with no sign, and
         // the icon and colours stay as the recycled holder last had them.
         String amountText = "";
-        if (item1.getExp()) {
+        if (record.getExp()) {
             holder.iconView.setImageResource(R.mipmap.icon_zc_rl);
             holder.amountText.setTextColor(Color.parseColor("#48b379"));
             holder.nameText.setTextColor(Color.parseColor("#48b379"));
             amountText = "- ¥";
-        } else if (item1.getInc()) {
+        } else if (record.getInc()) {
             holder.iconView.setImageResource(R.mipmap.icon_sr_rl);
             holder.amountText.setTextColor(Color.parseColor("#DD001B"));
             holder.nameText.setTextColor(Color.parseColor("#DD001B"));
             amountText = "+ ¥";
         }
-        holder.dateText.setText(item1.getTi());
-        holder.amountText.setText(amountText + item1.getAm());
+        holder.dateText.setText(record.getTi());
+        holder.amountText.setText(amountText + record.getAm());
         // The full display name, JSON included, is what the callback receives.
         holder.itemLayout.setOnClickListener(view -> notifyItemClicked(displayName, view));
     }

@@ -25,41 +25,41 @@ class MyBaseQuickAdapter (
     private val allItems: List<String> = BookkeepingStore.getBookkeepings().map { "${it.am}||${gson.toJson(it)}"  }
 
     override fun convert(holder: BaseViewHolder, item: String) {
-        val text_name = holder.getView<TextView>(R.id.name)
-        val img = holder.getView<ImageView>(R.id.image)
+        val nameText = holder.getView<TextView>(R.id.name)
+        val image = holder.getView<ImageView>(R.id.image)
         val desc = holder.getView<TextView>(R.id.desc)
         val amount = holder.getView<TextView>(R.id.amount)
-        val item_box = holder.getView<LinearLayout>(R.id.item)
+        val itemBox = holder.getView<LinearLayout>(R.id.item)
         val date = holder.getView<TextView>(R.id.date)
         // Parsed before the empty check, so every item must contain "||" followed by valid JSON.
         val (_, name, moneyText,isIn, isOut, billTime,description) = gson.fromJson(item.substringAfter("||"), BillRecord::class.java)
 
         if (item.isEmpty()) {
-            item_box.visibility = View.GONE
+            itemBox.visibility = View.GONE
         } else {
-            item_box.visibility = View.VISIBLE
+            itemBox.visibility = View.VISIBLE
         }
-        text_name.text = name
+        nameText.text = name
         // The prefix is added only when there is a description, so empty ones stay blank.
         desc.text = if (description.isEmpty()) description else "备注：" + description
         // A record with neither flag set shows the amount with no sign and keeps the previous
         // colours of a recycled view.
-        var icon = ""
+        var sign = ""
         if (isOut) {
-            img.setImageResource(R.mipmap.icon_zc_rl)
-            icon = "- ¥"
+            image.setImageResource(R.mipmap.icon_zc_rl)
+            sign = "- ¥"
             amount.setTextColor(Color.parseColor("#48b379"))
-            text_name.setTextColor(Color.parseColor("#48b379"))
+            nameText.setTextColor(Color.parseColor("#48b379"))
         } else if (isIn) {
-            img.setImageResource(R.mipmap.icon_sr_rl)
-            icon = "+ ¥"
+            image.setImageResource(R.mipmap.icon_sr_rl)
+            sign = "+ ¥"
             amount.setTextColor(Color.parseColor("#DD001B"))
-            text_name.setTextColor(Color.parseColor("#DD001B"))
+            nameText.setTextColor(Color.parseColor("#DD001B"))
         }
 
         date.text = billTime
-        amount.text = "${icon}${moneyText}"
-        item_box.setOnClickListener {
+        amount.text = "${sign}${moneyText}"
+        itemBox.setOnClickListener {
            itemConsumer(item)
         }
     }
@@ -67,8 +67,8 @@ class MyBaseQuickAdapter (
     /**
      * 模糊查询
      */
-    fun filterItems(inputText: String,onInit:Boolean = false) {
-        if (onInit) {
+    fun filterItems(inputText: String,showAll:Boolean = false) {
+        if (showAll) {
             setNewInstance(allItems.toMutableList())
             setList(data)
             return
