@@ -51,7 +51,7 @@ class MyApplication : Application() {
          */
         fun finishAll(){
              for (activity in activityStack) {
-                 activity?.finish()
+                 activity.finish()
              }
         }
     }

@@ -1,9 +1,11 @@
 package com.zendator.account.activity
 
 import android.content.Intent
+import android.graphics.Color
 import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
+import android.widget.TextView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.zendator.account.R
@@ -83,25 +85,25 @@ class MainStaticsActivity : BaseActivity<ActivityStaticsBinding>(ActivityStatics
                 item.data.forEach { record ->
                     val childView = layoutInflater.inflate(R.layout.item_statics_detail_child, null)
                     val imageView = childView.findViewById<ImageView>(R.id.image)
-                    childView.findViewById<android.widget.TextView>(R.id.name).text = record.la
+                    childView.findViewById<TextView>(R.id.name).text = record.la
                     val amountPrefix = if (staticsIndex == 1) "- ¥" else "+ ¥"
-                    childView.findViewById<android.widget.TextView>(R.id.amount0).text = "$amountPrefix${record.am}"
+                    childView.findViewById<TextView>(R.id.amount0).text = "$amountPrefix${record.am}"
                     if (record.re.isNotEmpty()) {
-                        childView.findViewById<android.widget.TextView>(R.id.desc).text = "(备注：${record.re})"
+                        childView.findViewById<TextView>(R.id.desc).text = "(备注：${record.re})"
                     }
                     if (record.inc) {
                         imageView.setImageResource(R.mipmap.icon_sr_rl)
-                        childView.findViewById<android.widget.TextView>(R.id.amount0).setTextColor(android.graphics.Color.parseColor("#DD001B"))
+                        childView.findViewById<TextView>(R.id.amount0).setTextColor(Color.parseColor("#DD001B"))
                     } else if (record.exp) {
                         imageView.setImageResource(R.mipmap.icon_zc_rl)
-                        childView.findViewById<android.widget.TextView>(R.id.amount0).setTextColor(android.graphics.Color.parseColor("#48b379"))
+                        childView.findViewById<TextView>(R.id.amount0).setTextColor(Color.parseColor("#48b379"))
                     }
                     childView.setOnClickListener { openModifyRecord(this@MainStaticsActivity, record, it) }
                     container.addView(childView)
                 }
             }
 
-            private fun openModifyRecord(activity: MainStaticsActivity, record: BillRecord, view: android.view.View) {
+            private fun openModifyRecord(activity: MainStaticsActivity, record: BillRecord, view: View) {
                 activity.startActivity(Intent(activity, ModifyRecordActivity::class.java).putPairsAsExtras("data" to record))
             }
         }

@@ -2,6 +2,7 @@ package com.zendator.account.activity
 
 import android.app.DatePickerDialog
 import android.content.Intent
+import android.view.View
 import android.widget.DatePicker
 import com.hjq.toast.ToastUtils
 import com.lxj.xpopup.XPopup
@@ -59,13 +60,13 @@ class ModifyRecordActivity : BaseActivity<ActivityModifyRecordBinding>(ActivityM
         }
 
         binding.category.text = record.la
-        binding.amountInput.setText(record.am ?: "")
+        binding.amountInput.setText(record.am)
         try {
-            record.am?.let { binding.amountInput.setSelection(it.length) }
+            binding.amountInput.setSelection(record.am.length)
         } catch (_: Exception) {
         }
         try {
-            binding.remark.setText(record.re ?: "")
+            binding.remark.setText(record.re)
         } catch (_: Exception) {
         }
         binding.date.text = record.ti + " " + getChineseWeekday(dateFormat.parse(record.ti))
@@ -77,7 +78,7 @@ class ModifyRecordActivity : BaseActivity<ActivityModifyRecordBinding>(ActivityM
         binding.titleBar.titleBar?.rightView?.setOnClickListener { onRightActionClick(this, it) }
     }
 
-    private fun openCategoryPicker(activity: ModifyRecordActivity, view: android.view.View) {
+    private fun openCategoryPicker(activity: ModifyRecordActivity, view: View) {
         // Type 0 means neither flag was set, so no category list is opened.
         if (activity.type == 0) return
         activity.startActivity(
@@ -88,11 +89,11 @@ class ModifyRecordActivity : BaseActivity<ActivityModifyRecordBinding>(ActivityM
         )
     }
 
-    private fun onDateFieldClick(activity: ModifyRecordActivity, view: android.view.View) {
+    private fun onDateFieldClick(activity: ModifyRecordActivity, view: View) {
         activity.showDatePicker()
     }
 
-    private fun updateRecord(activity: ModifyRecordActivity, view: android.view.View) {
+    private fun updateRecord(activity: ModifyRecordActivity, view: View) {
         val amount = activity.binding.amountInput.text
         if (amount.isNullOrEmpty()) {
             ToastUtils.show("请输入一个有效金额")
@@ -100,7 +101,7 @@ class ModifyRecordActivity : BaseActivity<ActivityModifyRecordBinding>(ActivityM
         }
         val amountValue = amount.toString().toBigDecimalOrNull()
         // Inputs such as ".5" or "5." are rejected even though they parse as numbers.
-        var invalid = amount.toString().startsWith(".") || amount.toString().endsWith(".")
+        val invalid = amount.toString().startsWith(".") || amount.toString().endsWith(".")
         // Zero is rejected, e.g. "0.00" gives 0f.
         if (amountValue == null || invalid || amountValue.toFloat() == 0f) {
             ToastUtils.show("请输入一个有效金额")
@@ -120,7 +121,7 @@ class ModifyRecordActivity : BaseActivity<ActivityModifyRecordBinding>(ActivityM
         activity.finish()
     }
 
-    private fun removeRecord(activity: ModifyRecordActivity, view: android.view.View) {
+    private fun removeRecord(activity: ModifyRecordActivity, view: View) {
         XPopup.Builder(activity)
             .asConfirm("提示", "确认要删除该条账单记录吗", { activity.deleteRecord(activity) })
             .show()
@@ -148,7 +149,7 @@ class ModifyRecordActivity : BaseActivity<ActivityModifyRecordBinding>(ActivityM
         binding.date.text = "$display ${getChineseWeekday(dateFormat.parse(date))}"
     }
 
-    private fun onRightActionClick(activity: ModifyRecordActivity, view: android.view.View) {
+    private fun onRightActionClick(activity: ModifyRecordActivity, view: View) {
         activity.binding.okButton.callOnClick()
     }
 

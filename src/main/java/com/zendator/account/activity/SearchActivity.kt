@@ -72,7 +72,7 @@ class SearchActivity : BaseActivity<ActivitySearchBinding>(ActivitySearchBinding
         // Each entry is "remark||json", so split("||")[0] in buildSearchItems yields the remark
         // for pinyin matching and what follows the first "||" in showRecord is the JSON. Bars in
         // the remark become blanks here, so the first "||" is always the separator.
-        val bookkeepings = BookkeepingStore.getBookkeepings().map { it.re.replace('|', ' ') + "||" + gson.toJson(it) }.toList()
+        val bookkeepings = BookkeepingStore.getBookkeepings().map { it.re.replace('|', ' ') + "||" + gson.toJson(it) }
         val rawData = buildSearchItems(bookkeepings)
         searchAdapter = FuzzySearchAdapter(rawData) { item: String ->
             selectItem(item)
@@ -80,7 +80,7 @@ class SearchActivity : BaseActivity<ActivitySearchBinding>(ActivitySearchBinding
         }
         // Amount-keyed entries back the numeric search; they carry the same JSON after "||" so
         // selectItem and showRecord handle both adapters alike.
-        val amountEntries = BookkeepingStore.getBookkeepings().map { "${it.am}||${gson.toJson(it)}" }.toList()
+        val amountEntries = BookkeepingStore.getBookkeepings().map { "${it.am}||${gson.toJson(it)}" }
         recordAdapter = MyBaseQuickAdapter(amountEntries.toMutableList()) { selectItem(it) }
     }
 

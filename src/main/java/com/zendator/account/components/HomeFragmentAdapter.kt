@@ -6,10 +6,8 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 
 open class HomeFragmentAdapter(
     activity: FragmentActivity,
-    fragments: List<Fragment>
+    private val fragments: List<Fragment>
 ) : FragmentStateAdapter(activity) {
-
-    private val fragments: List<Fragment> = fragments
 
     override fun createFragment(position: Int): Fragment {
         return fragments[position]

@@ -167,14 +167,14 @@ open class AnnualReportFragment :
                 Day(
                     (if (index + 1 < 10) "0${index + 1}" else "${index + 1}"),
                     monthBookkeepings.filter {
-                        (it.la == label)
+                        it.la == label
                     }.count().toString(), currentYear, currentMonth,
                     mutableListOf(
                         BillRecord(
                             0,
                             label,
                             monthBookkeepings.filter {
-                                (it.la == label)
+                                it.la == label
                             }.fold(
                                 BigDecimal.valueOf(0)
                             ) { total, current ->

@@ -61,13 +61,13 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(FragmentHomeBindingInflat
         
         // Prefix match on ti, so the key format from toYearMonth must be a leading part of the
         // record's date string, or nothing matches and totals stay zero.
-        records.filter { it.inc && it.ti.startsWith("$currentDate") }.forEach {
+        records.filter { it.inc && it.ti.startsWith(currentDate) }.forEach {
             // am is parsed as a decimal string; BigDecimal keeps totals exact, for example "0.1"
             // plus "0.2" gives 0.3 with no float drift.
             incomePrice = incomePrice.add(BigDecimal(it.am))
         }
         
-        records.filter { it.exp && it.ti.startsWith("$currentDate") }.forEach {
+        records.filter { it.exp && it.ti.startsWith(currentDate) }.forEach {
             expensePrice = expensePrice.add(BigDecimal(it.am))
         }
         
@@ -210,7 +210,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(FragmentHomeBindingInflat
         records = BookkeepingStore.getBookkeepingsForCurrentBook()
         updateBalance()
         
-        val filteredRecords = records.filter { it.ti.startsWith("$currentDate") }
+        val filteredRecords = records.filter { it.ti.startsWith(currentDate) }
         // Distinct ti values of the month, in record order, one per day card.
         val dates = filteredRecords.map { it.ti }.toSet()
         

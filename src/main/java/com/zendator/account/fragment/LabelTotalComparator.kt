@@ -9,8 +9,8 @@ class LabelTotalComparator(private val records: List<BillRecord>) : Comparator<S
     ): Int {
         // Label sums are recomputed through Double on every comparison, so ties within rounding
         // keep the first order; the arguments are swapped so the order is descending.
-        val firstSum = records.filter { it.la == (first) }.sumOf { it.am.toDouble() }
-        val secondSum = records.filter { it.la == (second) }.sumOf { it.am.toDouble() }
+        val firstSum = records.filter { it.la == first }.sumOf { it.am.toDouble() }
+        val secondSum = records.filter { it.la == second }.sumOf { it.am.toDouble() }
         return compareValues(
             secondSum, firstSum
         )

@@ -31,7 +31,7 @@ class ReportRenderer(
             "date" to "${model.income}-${model.expense}",
             "label" to item.la,
             "total" to item.am,
-            "staticsIndex" to if ((typeIndex == 0)) 1 else 0)
+            "staticsIndex" to if (typeIndex == 0) 1 else 0)
         // Does nothing if the fragment is already detached from its activity.
         fragment.activity?.let {  it.startActivity(Intent(it, LabelStaticsActivity::class.java).putPairsAsExtras(
             *extras)) }
@@ -100,7 +100,7 @@ class ReportRenderer(
         } else {
             container.setBackgroundColor(Color.parseColor("#F2FAFF"))
         }
-        view.findViewById<TextView>(R.id.tv_month).text = model.month.toString()
+        view.findViewById<TextView>(R.id.tv_month).text = model.month
         view.findViewById<TextView>(R.id.balance).text = "¥" + model.balance
         view.findViewById<TextView>(R.id.tv_income).text = "¥" + model.totalIncome
         view.findViewById<TextView>(R.id.tv_expense).text = "¥" + model.totalExpend

@@ -24,8 +24,7 @@ object ExpendLabelRepository {
         // store.
         val result = if (store.containsKey(KEY)) {
             val json = store.decodeString(KEY)
-            val fromJson = gson.fromJson<MutableList<Label>>(json, object : TypeToken<List<Label>>() {}.type)
-            fromJson
+            gson.fromJson<MutableList<Label>>(json, object : TypeToken<List<Label>>() {}.type)
         } else {
             // The returned defaults are a separate call from the stored copy and are not read back
             // from storage.

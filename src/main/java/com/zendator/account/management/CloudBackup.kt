@@ -31,11 +31,10 @@ fun uploadData(context: Context, consumer: (Int) -> Unit) {
         return
     }
     if (BmobUser.isLogin()) {
-        val bs = BookkeepingStore
-        if (bs.getBookkeepings().isNotEmpty()) {
+        if (BookkeepingStore.getBookkeepings().isNotEmpty()) {
             val user = BmobUser.getCurrentUser(UserBean::class.java)
             // Only the bookkeeping payload is zipped. restoreLocalData unzips only this field.
-            user.bookkeepingStr = gson.toJson(bs.getBookkeepings()).zipText()
+            user.bookkeepingStr = gson.toJson(BookkeepingStore.getBookkeepings()).zipText()
             user.expendRecentlyStr = gson.toJson(ExpendRecentStore.getCategories())
             user.incomeRecentlyStr = gson.toJson(IncomeRecentStore.getCategories())
             user.propertyDataStr = gson.toJson(PropertyDataManager.loadProperties())
@@ -80,40 +79,37 @@ fun fetchUserInfo(consumer: (Int) -> Unit) {
 fun UserBean.restoreLocalData(successConsumer: () -> Unit, failedConsumer: () -> Unit) {
     val localUid = MMKV.defaultMMKV().decodeString("UID", "")
     if (localUid.isNullOrEmpty() || localUid == objectId) {
-        val expendRecentStore = ExpendRecentStore
-        val localExpendCategories = expendRecentStore.getCategories()
+        val localExpendCategories = ExpendRecentStore.getCategories()
         // In each merge block, when both sides have data, the merged result is written back into
         // the field so the update below uploads it. When only local has data, that data fills the
         // empty field. When only the cloud has data, it replaces the local store. When both are
         // empty, nothing happens.
         if (expendRecentlyStr.isNotEmpty() && localExpendCategories.isNotEmpty()) {
-            expendRecentlyStr = expendRecentStore.mergeCategories(expendRecentlyStr)
+            expendRecentlyStr = ExpendRecentStore.mergeCategories(expendRecentlyStr)
         } else if (expendRecentlyStr.isEmpty() && localExpendCategories.isNotEmpty()) {
             expendRecentlyStr = gson.toJson(localExpendCategories)
         } else if (expendRecentlyStr.isNotEmpty() && localExpendCategories.isEmpty()) {
-            expendRecentStore.replaceAll(expendRecentlyStr)
+            ExpendRecentStore.replaceAll(expendRecentlyStr)
         }
 
-        val incomeRecentStore = IncomeRecentStore
-        val localIncomeCategories = incomeRecentStore.getCategories()
+        val localIncomeCategories = IncomeRecentStore.getCategories()
         if (incomeRecentlyStr.isNotEmpty() && localIncomeCategories.isNotEmpty()) {
-            incomeRecentlyStr = incomeRecentStore.mergeCategories(incomeRecentlyStr)
+            incomeRecentlyStr = IncomeRecentStore.mergeCategories(incomeRecentlyStr)
         } else if (incomeRecentlyStr.isEmpty() && localIncomeCategories.isNotEmpty()) {
             incomeRecentlyStr = gson.toJson(localIncomeCategories)
         } else if (incomeRecentlyStr.isNotEmpty() && localIncomeCategories.isEmpty()) {
-            incomeRecentStore.replaceAll(incomeRecentlyStr)
+            IncomeRecentStore.replaceAll(incomeRecentlyStr)
         }
 
-        val bs = BookkeepingStore
-        val localBk = bs.getBookkeepings()
-        if (bookkeepingStr.isNotEmpty() && localBk.isNotEmpty()) {
+        val localRecords = BookkeepingStore.getBookkeepings()
+        if (bookkeepingStr.isNotEmpty() && localRecords.isNotEmpty()) {
             // mergeAndSave works on unzipped JSON and its result is zipped again for upload.
-            val merged = bs.mergeAndSave(bookkeepingStr.unzipText())
+            val merged = BookkeepingStore.mergeAndSave(bookkeepingStr.unzipText())
             bookkeepingStr = merged.zipText()
-        } else if (bookkeepingStr.isEmpty() && localBk.isNotEmpty()) {
-            bookkeepingStr = gson.toJson(localBk).zipText()
-        } else if (bookkeepingStr.isNotEmpty() && localBk.isEmpty()) {
-            bs.replaceAll(bookkeepingStr.unzipText())
+        } else if (bookkeepingStr.isEmpty() && localRecords.isNotEmpty()) {
+            bookkeepingStr = gson.toJson(localRecords).zipText()
+        } else if (bookkeepingStr.isNotEmpty() && localRecords.isEmpty()) {
+            BookkeepingStore.replaceAll(bookkeepingStr.unzipText())
         }
 
         // loadProperties seeds default accounts when no data is stored, so the local side here is
@@ -127,52 +123,46 @@ fun UserBean.restoreLocalData(successConsumer: () -> Unit, failedConsumer: () ->
             PropertyDataManager.restoreProperties(propertyDataStr)
         }
 
-        val expendLabelRepository = ExpendLabelRepository
-        val localExpendLabels = expendLabelRepository.getLabels()
+        val localExpendLabels = ExpendLabelRepository.getLabels()
         if (expendLabelStr.isNotEmpty() && localExpendLabels.isNotEmpty()) {
-            expendLabelStr = expendLabelRepository.mergeJson(expendLabelStr)
+            expendLabelStr = ExpendLabelRepository.mergeJson(expendLabelStr)
         } else if (expendLabelStr.isEmpty() && localExpendLabels.isNotEmpty()) {
             expendLabelStr = gson.toJson(localExpendLabels)
         } else if (expendLabelStr.isNotEmpty() && localExpendLabels.isEmpty()) {
-            expendLabelRepository.importJson(expendLabelStr)
+            ExpendLabelRepository.importJson(expendLabelStr)
         }
 
-        val incomeLabelRepository = IncomeLabelRepository
-        val localIncomeLabels = incomeLabelRepository.getLabels()
+        val localIncomeLabels = IncomeLabelRepository.getLabels()
         if (incomeLabelStr.isNotEmpty() && localIncomeLabels.isNotEmpty()) {
-            incomeLabelStr = incomeLabelRepository.mergeJson(incomeLabelStr)
+            incomeLabelStr = IncomeLabelRepository.mergeJson(incomeLabelStr)
         } else if (incomeLabelStr.isEmpty() && localIncomeLabels.isNotEmpty()) {
             incomeLabelStr = gson.toJson(localIncomeLabels)
         } else if (incomeLabelStr.isNotEmpty() && localIncomeLabels.isEmpty()) {
-            incomeLabelRepository.importJson(incomeLabelStr)
+            IncomeLabelRepository.importJson(incomeLabelStr)
         }
 
-        val cashBookRepository = CashBookRepository
-        val localCashBooks = cashBookRepository.loadBooks()
+        val localCashBooks = CashBookRepository.loadBooks()
         if (cashBookDataStr.isNotEmpty() && localCashBooks.isNotEmpty()) {
-            cashBookDataStr = cashBookRepository.mergeFromJson(cashBookDataStr)
+            cashBookDataStr = CashBookRepository.mergeFromJson(cashBookDataStr)
         } else if (cashBookDataStr.isEmpty() && localCashBooks.isNotEmpty()) {
             cashBookDataStr = gson.toJson(localCashBooks)
         } else if (cashBookDataStr.isNotEmpty() && localCashBooks.isEmpty()) {
-            cashBookRepository.restoreFromJson(cashBookDataStr)
+            CashBookRepository.restoreFromJson(cashBookDataStr)
         }
     } else {
-        val expendRecentStore = ExpendRecentStore
-        expendRecentStore.clear()
+        ExpendRecentStore.clear()
         if (expendRecentlyStr.isNotEmpty()) {
-            expendRecentStore.replaceAll(expendRecentlyStr)
+            ExpendRecentStore.replaceAll(expendRecentlyStr)
         }
 
-        val incomeRecentStore = IncomeRecentStore
-        incomeRecentStore.clear()
+        IncomeRecentStore.clear()
         if (incomeRecentlyStr.isNotEmpty()) {
-            incomeRecentStore.replaceAll(incomeRecentlyStr)
+            IncomeRecentStore.replaceAll(incomeRecentlyStr)
         }
 
-        val bs = BookkeepingStore
-        bs.clear()
+        BookkeepingStore.clear()
         if (bookkeepingStr.isNotEmpty()) {
-            bs.replaceAll(bookkeepingStr.unzipText())
+            BookkeepingStore.replaceAll(bookkeepingStr.unzipText())
         }
 
         PropertyDataManager.clearProperties()
@@ -180,30 +170,26 @@ fun UserBean.restoreLocalData(successConsumer: () -> Unit, failedConsumer: () ->
             PropertyDataManager.restoreProperties(propertyDataStr)
         }
 
-        val expendLabelRepository = ExpendLabelRepository
-        expendLabelRepository.clear()
+        ExpendLabelRepository.clear()
         if (expendLabelStr.isNotEmpty()) {
-            expendLabelRepository.importJson(expendLabelStr)
+            ExpendLabelRepository.importJson(expendLabelStr)
         }
 
-        val incomeLabelRepository = IncomeLabelRepository
-        incomeLabelRepository.clear()
+        IncomeLabelRepository.clear()
         if (incomeLabelStr.isNotEmpty()) {
-            incomeLabelRepository.importJson(incomeLabelStr)
+            IncomeLabelRepository.importJson(incomeLabelStr)
         }
 
-        val cashBookRepository = CashBookRepository
-        cashBookRepository.clearBooks()
+        CashBookRepository.clearBooks()
         if (cashBookDataStr.isNotEmpty()) {
-            cashBookRepository.restoreFromJson(cashBookDataStr)
+            CashBookRepository.restoreFromJson(cashBookDataStr)
         }
 
         // Budgets are only touched in this account-switch branch. The merge branch leaves them as
         // they are.
-        val budgetDataStore = BudgetDataStore
-        budgetDataStore.clearBudgets()
+        BudgetDataStore.clearBudgets()
         if (budgetStr.isNotEmpty()) {
-            budgetDataStore.saveBudgetData(budgetStr)
+            BudgetDataStore.saveBudgetData(budgetStr)
         }
     }
 

@@ -156,7 +156,6 @@ object WeixinLoginHelper {
                 )
             } else {
                 ToastUtils.show("登录失败")
-                e.toString()
                 failedConsumer.invoke()
             }
         }

@@ -152,7 +152,7 @@ object BookkeepingStore {
     fun updateBookkeeping(bookkeeping: BillRecord) : Boolean{
         // If no record has this ID nothing changes, but the list is still saved and observers are
         // notified.
-        val existing = bookkeepings.firstOrNull() { it.ID == bookkeeping.ID }
+        val existing = bookkeepings.firstOrNull { it.ID == bookkeeping.ID }
         if(existing != null){
             existing.la = bookkeeping.la
             existing.am = bookkeeping.am

@@ -46,12 +46,12 @@ public class FuzzySearchAdapter extends
 
         public ItemViewHolder(View itemView) {
             super(itemView);
-            nameText = (TextView) itemView.findViewById(R.id.name);
-            iconView = (ImageView) itemView.findViewById(R.id.image);
-            descText = (TextView) itemView.findViewById(R.id.desc);
-            amountText = (TextView) itemView.findViewById(R.id.amount);
-            itemLayout = (LinearLayout) itemView.findViewById(R.id.item);
-            dateText = (TextView) itemView.findViewById(R.id.date);
+            nameText = itemView.findViewById(R.id.name);
+            iconView = itemView.findViewById(R.id.image);
+            descText = itemView.findViewById(R.id.desc);
+            amountText = itemView.findViewById(R.id.amount);
+            itemLayout = itemView.findViewById(R.id.item);
+            dateText = itemView.findViewById(R.id.date);
         }
     }
 
@@ -64,11 +64,10 @@ public class FuzzySearchAdapter extends
     }
 
     /**
-     * The cast picks the two-argument base constructor, and null there means the default matcher
-     * is used.
+     * A null matcher means the default matcher is used.
      */
     public FuzzySearchAdapter(List<SearchItem> sourceItems, Function1<String,String> callback) {
-        super((SearchMatcher)null,sourceItems);
+        super(null, sourceItems);
         this.callback = callback;
     }
 
