@@ -73,7 +73,7 @@ open class BookkeepingFragment : BaseFragment<FragmentBookKeepingBinding>(Fragme
         }
     }
 
-    private fun setup(){
+    private fun setupKeyboard(){
         requireBinding().virtualKeyboardView.setKeyBoardOkListener(object : StatusListener {
             override fun onLoadStart() {
                 if (saveRecord()){
@@ -121,7 +121,7 @@ open class BookkeepingFragment : BaseFragment<FragmentBookKeepingBinding>(Fragme
         // Falls back to 1 (expense) when the argument is absent; throws if arguments is null.
         type = arguments?.getInt(KEY_INDEX, 1)!!
 
-        setup()
+        setupKeyboard()
 
         //add time
         requireBinding().timeView.setOnClickListener {
