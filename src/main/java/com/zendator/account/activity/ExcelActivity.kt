@@ -61,45 +61,45 @@ class ExcelActivity : BaseActivity<ActivityExcelBinding>(ActivityExcelBinding::i
         // Calendar months are 0-based, so 1 is added first. Month and day are then zero-padded, so
         // month 2 and day 5 give "2022-03-05". Sorting and substring(0, 7) rely on this fixed
         // width.
-        var month = (month + 1).toString()
-        if (month.length == 1) {
-            month = "0$month"
+        var monthText = (month + 1).toString()
+        if (monthText.length == 1) {
+            monthText = "0$monthText"
         }
-        var day = dayOfMonth.toString()
-        if (day.length == 1) {
-            day = "0$day"
+        var dayText = dayOfMonth.toString()
+        if (dayText.length == 1) {
+            dayText = "0$dayText"
         }
         // Each export type has its own start/end pair of picker codes: 1/2 for all records, 3/4
         // for expenses and 5/6 for income. A picked date only changes the pair of the current
         // type.
         when (type) {
             1 -> {
-                allStartDate = "$year-$month-$day"
+                allStartDate = "$year-$monthText-$dayText"
                 binding.startView.setText(allStartDate)
             }
 
             2 -> {
-                allEndDate = "$year-$month-$day"
+                allEndDate = "$year-$monthText-$dayText"
                 binding.endView.setText(allEndDate)
             }
 
             3 -> {
-                expenseStartDate = "$year-$month-$day"
+                expenseStartDate = "$year-$monthText-$dayText"
                 binding.startView.setText(expenseStartDate)
             }
 
             4 -> {
-                expenseEndDate = "$year-$month-$day"
+                expenseEndDate = "$year-$monthText-$dayText"
                 binding.endView.setText(expenseEndDate)
             }
 
             5 -> {
-                incomeStartDate = "$year-$month-$day"
+                incomeStartDate = "$year-$monthText-$dayText"
                 binding.startView.setText(incomeStartDate)
             }
 
             6 -> {
-                incomeEndDate = "$year-$month-$day"
+                incomeEndDate = "$year-$monthText-$dayText"
                 binding.endView.setText(incomeEndDate)
             }
         }

@@ -114,7 +114,7 @@ open class UserProfileActivity : BaseActivity<ActivityUserProfileBinding>(
             .forResult(object : OnResultCallbackListener<LocalMedia> {
                 override fun onResult(result: MutableList<LocalMedia>) {
                     // Only the first result is used, matching single-selection mode.
-                    val media = result[0] ?: return
+                    val media = result[0]
                     // Uncompressed results are ignored, so the avatar changes only when a
                     // compressed path exists.
                     if (media.isCompressed) {

@@ -137,15 +137,15 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(FragmentHomeBindingInflat
                 .setYearRange(startYear, endYear)
                 .setDefaultDate(selectedDate)
                 .setTimePickerListener(object : TimePickerListener {
-                    override fun onTimeConfirm(dt: Date, v: View) {
-                        requireBinding().date.text = dt.time.toChineseYearMonth()
+                    override fun onTimeConfirm(date: Date, view: View) {
+                        requireBinding().date.text = date.time.toChineseYearMonth()
                         // Label and filter key are both set from the same picked time, then the
                         // list reloads with the new month.
-                        currentDate = dt.time.toYearMonth()
+                        currentDate = date.time.toYearMonth()
                         loadRecords()
                     }
 
-                    override fun onTimeChanged(dt: Date) {}
+                    override fun onTimeChanged(date: Date) {}
                 })
             XPopup.Builder(context).asCustom(timePickerPopup).show()
         }

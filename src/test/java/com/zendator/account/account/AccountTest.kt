@@ -51,7 +51,7 @@ import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.time.Duration
 
-/** Jobs 11 (cash books), 14 (sign-in and the user profile) and 15 (cloud backup). */
+/** Cash books, sign-in and the user profile, and the cloud backup. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp") // a phone: the side menu's book list gets room under its entries
 class AccountTest {

@@ -29,7 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
-/** Job 13: the Excel export, opened by the home page's export link. */
+/** The Excel export, opened by the home page's export link. */
 @RunWith(RobolectricTestRunner::class)
 class ExcelTest {
 

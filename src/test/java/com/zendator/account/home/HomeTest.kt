@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 import java.util.Calendar
 
-/** Jobs 4 (home page) and 6 (search), from MainActivity as the app opens it. */
+/** The home page and search, from MainActivity as the app opens it. */
 @RunWith(RobolectricTestRunner::class)
 class HomeTest {
     private lateinit var config: ConfigServer

@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 import java.util.Calendar
 
-/** Jobs 3 (add a record), 5 (modify a record) and 12 (label management), from the screens that open them. */
+/** Adding a record, modifying a record and label management, from the screens that open them. */
 @RunWith(RobolectricTestRunner::class)
 class RecordTest {
     private lateinit var config: ConfigServer

@@ -24,7 +24,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** Job 10: the assets page, and adding, editing and deleting an asset. */
+/** The assets page, and adding, editing and deleting an asset. */
 @RunWith(RobolectricTestRunner::class)
 class PropertyTest {
     private lateinit var config: ConfigServer

@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 import java.util.Calendar
 
-/** Jobs 7 (monthly report), 8 (annual report) and 9 (MainStaticsActivity), from MainActivity. */
+/** The monthly report, the annual report and MainStaticsActivity, from MainActivity. */
 @RunWith(RobolectricTestRunner::class)
 class ReportTest {
     private lateinit var config: ConfigServer
