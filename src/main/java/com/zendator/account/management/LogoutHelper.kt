@@ -100,6 +100,23 @@ object LogoutHelper {
             }).show()
     }
 
+    /**
+     * The process-wide stores keep in-memory copies of the stored data: this empties them with it,
+     * so they start again as on a fresh install.
+     */
+    fun resetStores() {
+        BookkeepingStore.clear()
+        ExpendRecentStore.clear()
+        IncomeRecentStore.clear()
+        ExpendLabelRepository.clear()
+        IncomeLabelRepository.clear()
+        CashBookPrefs.clearSelection()
+        CashBookRepository.clearBooks()
+        CashBookRepository.loadBooks()
+        PropertyDataManager.clearProperties()
+        BudgetDataStore.clearBudgets()
+    }
+
     class ReleaseAuthListener(private val activity: FragmentActivity) : UMAuthListener {
         override fun onStart(platform: SHARE_MEDIA?) {}
         override fun onComplete(platform: SHARE_MEDIA?, action: Int, data: Map<String, String>?) {
@@ -133,17 +150,7 @@ object LogoutHelper {
                 // that flag set after deletion.
                 MMKV.defaultMMKV().clearAll()
                 MMKV.defaultMMKV().encode("privacyKey", true)
-                // The process-wide stores keep in-memory copies: they start again as on a fresh install.
-                BookkeepingStore.clear()
-                ExpendRecentStore.clear()
-                IncomeRecentStore.clear()
-                ExpendLabelRepository.clear()
-                IncomeLabelRepository.clear()
-                CashBookPrefs.clearSelection()
-                CashBookRepository.clearBooks()
-                CashBookRepository.loadBooks()
-                PropertyDataManager.clearProperties()
-                BudgetDataStore.clearBudgets()
+                resetStores()
 
                 BmobUser.logOut()
                 loadingPopup.dismiss()
